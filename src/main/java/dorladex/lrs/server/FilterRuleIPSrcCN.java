@@ -1,0 +1,17 @@
+package dorladex.lrs.server;
+
+import dorladex.dorladex.TypeSpec;
+import dorladex.dorladex.server.CategoryNode;
+
+public class FilterRuleIPSrcCN extends CategoryNode {
+
+	public boolean getValuesFromServer() { return false; }
+
+	/**
+	 * Both mask and address use the IP address type.
+	 */
+	public void addChildren() {
+		addChildDataNode("mask",TypeSpec.ipaddress(),null,0);
+		addChildDataNode("address",TypeSpec.ipaddress(),null,0);
+	}
+}

@@ -1,0 +1,17 @@
+package dorladex.lrs.server;
+
+import dorladex.dorladex.TypeSpec;
+import dorladex.dorladex.server.CategoryNode;
+
+public class FilterRuleIPXDSockCN extends CategoryNode {
+
+	public boolean getValuesFromServer() { return false; }
+
+	/**
+	 * Destination socket; FilterFact also accepts ncp, sap, rip, netbios or diag.
+	 */
+	public void addChildren() {
+		addChildDataNode("operator",TypeSpec.operatorcodes(),null,0);
+		addChildDataNode("value",new TypeSpec(20),null,0);
+	}
+}

@@ -1,0 +1,28 @@
+package dorladex.lrs.server;
+
+import dorladex.dorladex.TypeSpec;
+import dorladex.dorladex.server.FactoryNode;
+import dorladex.dorladex.server.KeyNode;
+
+/**
+ * IPX generic entries are keyed by a TypeSpec(4) name. None are loaded from the server here.
+ */
+public class FilterRuleIPXGenericFact extends FactoryNode {
+
+	public KeyNode createKeyNode(String keyvalue) {
+		return createChildKeyNode("FilterRuleIPXGenericKN",keyvalue,false);
+	}
+
+	public TypeSpec getKeyNodeNameTypeSpec() {
+		return new TypeSpec(4);
+	}
+
+	public void addGrandChildrenTypeSpecs() {}
+
+	/**
+	 * New entries are added by name through this method.
+	 */
+	public void placeKeyNode(String name) { addChildNode(createKeyNode(name)); }
+	public void createKeyNodesFromServer() { }
+
+}
