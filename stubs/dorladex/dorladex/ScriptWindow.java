@@ -1,0 +1,15 @@
+// Stand-in for the console framework that loads the LRS family.
+package dorladex.dorladex;
+
+import java.util.*;
+import java.io.*;
+import java.awt.*;
+import java.awt.event.*;
+import dorladex.dorladex.server.*;
+import mlsoft.mct.*;
+
+public class ScriptWindow extends java.awt.Frame {
+    public IconButton exitButton;
+    public IconButton leftButton;
+    public IconButton rightButton;
+}

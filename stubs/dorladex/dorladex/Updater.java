@@ -1,0 +1,16 @@
+// Stand-in for the console framework that loads the LRS family.
+package dorladex.dorladex;
+
+import java.util.*;
+import java.io.*;
+import java.awt.*;
+import java.awt.event.*;
+import dorladex.dorladex.server.*;
+import mlsoft.mct.*;
+
+public interface Updater {
+    void aboutToExitStatistics();
+    void displayed();
+    void undisplayed(boolean a0);
+    void updateMe(Object a0);
+}
