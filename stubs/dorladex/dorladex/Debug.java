@@ -1,15 +1,11 @@
 // Stand-in for the console framework that loads the LRS family.
 package dorladex.dorladex;
 
-import java.util.*;
-import java.io.*;
-import java.awt.*;
-import java.awt.event.*;
-import dorladex.dorladex.server.*;
-import mlsoft.mct.*;
-
+/** Debug output on standard error; reports only when the system property "debug" is true. */
 public class Debug {
-    public static void printStackTrace(Throwable a0) { }
-    public static void report(String a0) { }
-    public static void report(String a0, int a1, String a2) { }
+    static final boolean ON = Boolean.getBoolean("debug");
+
+    public static void printStackTrace(Throwable t) { t.printStackTrace(); }
+    public static void report(String message) { if (ON) System.err.println(message); }
+    public static void report(String category, int level, String message) { if (ON) System.err.println(category + " " + level + ": " + message); }
 }

@@ -1,15 +1,24 @@
 // Stand-in for the console framework that loads the LRS family.
 package dorladex.dorladex;
 
-import java.util.*;
-import java.io.*;
 import java.awt.*;
-import java.awt.event.*;
-import dorladex.dorladex.server.*;
-import mlsoft.mct.*;
 
-public class DecWithUnitsEntryField extends java.awt.Panel {
-    public DecWithUnitsEntryField(TypeSpec a0, int a1, String a2) { }
-    public String getText() { return null; }
-    public void setText(String a0) { }
+/** A decimal entry field followed by its units. */
+public class DecWithUnitsEntryField extends Panel {
+    private final TextField field;
+
+    public DecWithUnitsEntryField(TypeSpec spec, int columns, String units) {
+        super(new FlowLayout(FlowLayout.LEFT, 2, 0));
+        add(field = new TextField(columns));
+        add(new Label(units));
+    }
+
+    public String getText() { return field.getText(); }
+    public void setText(String text) { field.setText(text); }
+    public void requestFocus() { field.requestFocus(); }
+
+    public void setEnabled(boolean b) {
+        super.setEnabled(b);
+        field.setEnabled(b);
+    }
 }

@@ -1,12 +1,7 @@
 // Stand-in for the console framework that loads the LRS family.
 package dorladex.dorladex;
 
-import java.util.*;
-import java.io.*;
-import java.awt.*;
-import java.awt.event.*;
-import dorladex.dorladex.server.*;
-import mlsoft.mct.*;
+import java.awt.TextField;
 
-public class FormattedEntryField extends java.awt.TextField {
+public class FormattedEntryField extends TextField {
 }

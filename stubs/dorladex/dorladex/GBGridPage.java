@@ -2,19 +2,27 @@
 package dorladex.dorladex;
 
 import java.util.*;
-import java.io.*;
 import java.awt.*;
-import java.awt.event.*;
-import dorladex.dorladex.server.*;
-import mlsoft.mct.*;
 
+/** A page laid out on a GridBagLayout by grid rectangles. */
 public class GBGridPage extends dorladex.dorladex.Page {
-    public GridBagLayout gb;
-    public GridBagConstraints gbc;
-    public GBGridPage() { }
-    public static void setToGrid(Container a0, GridBagLayout a1, GridBagConstraints a2, Rectangle a3, Component a4, int a5, int a6) { }
-    public static void setToGrid(Panel a0, GridBagLayout a1, GridBagConstraints a2, int a3, int a4, int a5, int a6, Component a7, int a8, int a9) { }
-    public void fillSettingsHash(Hashtable a0) { }
-    public void setToGrid(Rectangle a0, Component a1) { }
-    public void setToGrid(Rectangle a0, Component a1, int a2, int a3) { }
+    public GridBagLayout gb = new GridBagLayout();
+    public GridBagConstraints gbc = new GridBagConstraints();
+    public GBGridPage() { setLayout(gb); }
+    public static void setToGrid(Container addTo, GridBagLayout gb, GridBagConstraints gbc, Rectangle r, Component c, int anchor, int fill) {
+        gbc.anchor = anchor;
+        gbc.fill = fill;
+        gbc.gridx = r.x;
+        gbc.gridy = r.y;
+        gbc.gridwidth = r.width;
+        gbc.gridheight = r.height;
+        gb.setConstraints(c, gbc);
+        addTo.add(c);
+    }
+    public static void setToGrid(Container addTo, GridBagLayout gb, GridBagConstraints gbc, int x, int y, int w, int h, Component c, int anchor, int fill) {
+        setToGrid(addTo, gb, gbc, new Rectangle(x, y, w, h), c, anchor, fill);
+    }
+    public void fillSettingsHash(Hashtable h) { }
+    public void setToGrid(Rectangle r, Component c) { setToGrid(r, c, GridBagConstraints.CENTER, GridBagConstraints.NONE); }
+    public void setToGrid(Rectangle r, Component c, int anchor, int fill) { setToGrid(this, gb, gbc, r, c, anchor, fill); }
 }

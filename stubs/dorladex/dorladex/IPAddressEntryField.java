@@ -1,13 +1,17 @@
 // Stand-in for the console framework that loads the LRS family.
 package dorladex.dorladex;
 
-import java.util.*;
-import java.io.*;
-import java.awt.*;
 import java.awt.event.*;
-import dorladex.dorladex.server.*;
-import mlsoft.mct.*;
 
-public class IPAddressEntryField extends dorladex.dorladex.FormattedEntryField {
-    public IPAddressEntryField() { }
+/** Entry field for a dotted-quad address: only digits and dots can be typed. */
+public class IPAddressEntryField extends FormattedEntryField {
+    public IPAddressEntryField() {
+        setColumns(15);
+        addKeyListener(new KeyAdapter() {
+            public void keyTyped(KeyEvent e) {
+                char c = e.getKeyChar();
+                if (!Character.isDigit(c) && c != '.' && !Character.isISOControl(c)) e.consume();
+            }
+        });
+    }
 }

@@ -1,12 +1,6 @@
 // Stand-in for the console framework that loads the LRS family.
 package dorladex.dorladex;
 
-import java.util.*;
-import java.io.*;
-import java.awt.*;
-import java.awt.event.*;
-import dorladex.dorladex.server.*;
-import mlsoft.mct.*;
-
+/** Thrown by every command in demo mode (no device). */
 public class InDemoModeException extends java.lang.Exception {
 }

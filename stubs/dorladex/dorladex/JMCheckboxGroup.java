@@ -1,14 +1,10 @@
 // Stand-in for the console framework that loads the LRS family.
 package dorladex.dorladex;
 
-import java.util.*;
-import java.io.*;
-import java.awt.*;
-import java.awt.event.*;
-import dorladex.dorladex.server.*;
-import mlsoft.mct.*;
+import java.awt.CheckboxGroup;
 
-public class JMCheckboxGroup extends java.awt.CheckboxGroup {
+public class JMCheckboxGroup extends CheckboxGroup {
     public JMCheckboxGroup() { }
-    public void setSelectedCheckbox(ConditionalPanel a0) { }
+    public void setSelectedCheckbox(JMCheckbox c) { c.setState(true); }
+    public void setSelectedCheckbox(ConditionalPanel p) { p.setState(true); }
 }

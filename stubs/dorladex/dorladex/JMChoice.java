@@ -1,14 +1,9 @@
 // Stand-in for the console framework that loads the LRS family.
 package dorladex.dorladex;
 
-import java.util.*;
-import java.io.*;
-import java.awt.*;
-import java.awt.event.*;
-import dorladex.dorladex.server.*;
-import mlsoft.mct.*;
+import java.awt.Choice;
 
-public class JMChoice extends java.awt.Choice {
+public class JMChoice extends Choice {
     public JMChoice() { }
-    public JMChoice(String[] a0) { }
+    public JMChoice(String[] items) { for (String s : items) add(s); }
 }

@@ -1,15 +1,38 @@
 // Stand-in for the console framework that loads the LRS family.
 package dorladex.dorladex;
 
-import java.util.*;
-import java.io.*;
 import java.awt.*;
 import java.awt.event.*;
-import dorladex.dorladex.server.*;
-import mlsoft.mct.*;
 
-public class JMComboBox extends java.awt.Component {
-    public JMComboBox(String a0, String[] a1, String[] a2, int a3) { }
-    public String getText() { return null; }
-    public void setText(String a0) { }
+/** A text field plus a list of named values; picking a name puts its value in the field. */
+public class JMComboBox extends Panel implements ItemListener {
+    private final TextField field;
+    private final Choice choice = new Choice();
+    private final String[] values;
+
+    public JMComboBox(String freeEntry, String[] names, String[] values, int columns) {
+        super(new FlowLayout(FlowLayout.LEFT, 2, 0));
+        this.values = values;
+        add(field = new TextField(columns));
+        choice.add(freeEntry);
+        for (String n : names) choice.add(n);
+        choice.addItemListener(this);
+        add(choice);
+    }
+
+    public void itemStateChanged(ItemEvent e) {
+        int i = choice.getSelectedIndex();
+        if (i > 0) field.setText(values[i - 1]);
+        else field.requestFocus();
+    }
+
+    public String getText() { return field.getText(); }
+
+    public void setText(String text) {
+        field.setText(text);
+        choice.select(0);
+        for (int i = 0; i < values.length; i++) if (values[i].equalsIgnoreCase(text)) choice.select(i + 1);
+    }
+
+    public void requestFocus() { field.requestFocus(); }
 }

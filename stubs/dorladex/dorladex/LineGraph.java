@@ -1,13 +1,9 @@
 // Stand-in for the console framework that loads the LRS family.
 package dorladex.dorladex;
 
-import java.util.*;
-import java.io.*;
-import java.awt.*;
-import java.awt.event.*;
-import dorladex.dorladex.server.*;
-import mlsoft.mct.*;
-
+/** A NumericGraph; x, y and the other unnamed arguments are described at Graph.init. */
 public class LineGraph extends dorladex.dorladex.NumericGraph {
-    public LineGraph(int a0, Updater a1, int a2, int a3, int a4, int a5, String a6, boolean a7, int a8) { }
+    public LineGraph(int id, Updater updater, int x, int y, int w, int h, String title, boolean b, int period) {
+        init(updater, w, h, title, period);
+    }
 }

@@ -1,13 +1,7 @@
 // Stand-in for the console framework that loads the LRS family.
 package dorladex.dorladex;
 
-import java.util.*;
-import java.io.*;
-import java.awt.*;
-import java.awt.event.*;
-import dorladex.dorladex.server.*;
-import mlsoft.mct.*;
-
+/** Names where a LogoIconButton sits, for its click. */
 public interface LogoIconButtonClient {
     String getLocationString();
 }

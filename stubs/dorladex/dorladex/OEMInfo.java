@@ -1,14 +1,8 @@
 // Stand-in for the console framework that loads the LRS family.
 package dorladex.dorladex;
 
-import java.util.*;
-import java.io.*;
-import java.awt.*;
-import java.awt.event.*;
-import dorladex.dorladex.server.*;
-import mlsoft.mct.*;
-
 public class OEMInfo {
-    public static String getCompanyName() { return null; }
+    public static String getCompanyName() { return "Dorladex"; }
+    /** No tech-support mail address: the status window offers only to save its log. */
     public static Object getTechSupportAddress() { return null; }
 }

@@ -2,12 +2,10 @@
 package dorladex.dorladex;
 
 import java.util.*;
-import java.io.*;
-import java.awt.*;
-import java.awt.event.*;
-import dorladex.dorladex.server.*;
-import mlsoft.mct.*;
 
+/** The replies of sent commands, handed to the script's authEvent hooks. */
 public class ResultMessageEvent extends dorladex.dorladex.AuthEvent {
-    public Enumeration messages() { return null; }
+    Vector<ResultMessage> msgs = new Vector<>();
+    ResultMessageEvent(ResultMessage m) { msgs.add(m); }
+    public Enumeration messages() { return msgs.elements(); }
 }

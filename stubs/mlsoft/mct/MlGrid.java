@@ -1,13 +1,8 @@
 // Stand-in for the third-party grid component that the LRS family's tables use.
 package mlsoft.mct;
 
-import java.util.*;
-import java.io.*;
-import java.awt.*;
-import java.awt.event.*;
-import dorladex.dorladex.*;
-import dorladex.dorladex.server.*;
-
+/** The grid base of dorladex.dorladex.Table, which keeps the cells and overrides getCellValue. */
 public class MlGrid extends mlsoft.mct.MlPanel {
-    public Object getCellValue(int a0, int a1, String a2) { return null; }
+    /** Resource "cellString" is the text of a cell; no other resource is used. */
+    public Object getCellValue(int row, int col, String resource) { return null; }
 }

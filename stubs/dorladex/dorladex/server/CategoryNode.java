@@ -2,16 +2,27 @@
 package dorladex.dorladex.server;
 
 import java.util.*;
-import java.io.*;
-import java.awt.*;
-import java.awt.event.*;
 import dorladex.dorladex.*;
-import mlsoft.mct.*;
 
 public class CategoryNode extends dorladex.dorladex.server.ParentNode {
     public CategoryNode() { }
-    public void CNinit(Script a0, String a1, Object a2, boolean a3, Server a4) { }
-    public void addChildActionNode(String a0, String a1) { }
-    public void addChildCustomDataNode(String a0, String a1, TypeSpec a2, String a3, int a4) { }
-    public int preSend(StringBuffer a0, StatusInfo a1) { return 0; }
+
+    /** Initialises a node built directly (the root); the server builds its children next. */
+    public void CNinit(Script script, String name, Object parent, boolean lazy, Server server) {
+        this.script = script; this.name = name; this.parent = (ParentNode) parent; this.lazy = lazy; this.server = server;
+        keyNames = parent == null ? new String[0] : ((ParentNode) parent).keyNames;
+    }
+
+    public void addChildActionNode(String name, String cmd) {
+        ActionNode a = new ActionNode();
+        a.script = script; a.server = server; a.name = name; a.parent = this; a.keyNames = keyNames; a.cmd = cmd;
+        children.add(a);
+    }
+
+    public void addChildCustomDataNode(String cls, String name, TypeSpec ts, String cmd, int flags) {
+        children.add(data((DataNode) instance(cls), name, ts, cmd, flags));
+    }
+
+    /** Dry run of a send: 1 when something would go out, else 0. */
+    public int preSend(StringBuffer configCommands, StatusInfo info) { return shouldBeSent() ? 1 : 0; }
 }

@@ -2,19 +2,51 @@
 package dorladex.dorladex.server;
 
 import java.util.*;
-import java.io.*;
-import java.awt.*;
-import java.awt.event.*;
 import dorladex.dorladex.*;
-import mlsoft.mct.*;
 
 public class DataNode extends dorladex.dorladex.server.Node {
     public boolean canUseSetCommand;
     public String cmd;
-    public Script script;
     public Object value;
+    TypeSpec typeSpec;
+
     public DataNode() { }
-    public Object getValue(boolean a0) { return null; }
-    public void setValue(Object a0) { }
-    public String substituteCmdParams(String a0, String a1) { return null; }
+
+    /** The value; with consume true the pending change counts as sent. */
+    public Object getValue(boolean consume) {
+        if (consume) changed = false;
+        return value;
+    }
+
+    /** Stores a value read from the device (not a change). */
+    public void setValue(Object v) { value = v; }
+
+    public String substituteCmdParams(String cmd, String value) { return subst(cmd, value); }
+
+    static boolean none(Object v) { return v == null || "".equals(v); }
+
+    /** A user change: pending only when it differs; a value that cannot be read back always counts. */
+    void userSet(Object v) {
+        if ((flags & 2) != 0 ? !none(v) : !(none(v) && none(value) || v != null && v.equals(value))) changed = true;
+        value = v;
+    }
+
+    public boolean shouldBeSent() { return changed && (flags & 4) == 0; }
+
+    /** Hook: true = done; false = done if it sent a command itself, else the value goes out by its template. */
+    public boolean customLocalToServer(boolean sendSets, StatusInfo info) { return false; }
+
+    public void localToServer(boolean sendSets, StatusInfo info) {
+        if (info != null && info.checkCancel() || !shouldBeSent()) return;
+        int before = server.sent;
+        if (!customLocalToServer(sendSets, info) && server.sent == before && cmd != null && value instanceof String) {
+            String line = subst(cmd, (String) value);
+            send(script.defCommand() + " " + line);
+            if (sendSets) {
+                if (canUseSetCommand) send(script.setCommand() + " " + line);
+                else needReboot = true;
+            }
+        }
+        changed = false;
+    }
 }

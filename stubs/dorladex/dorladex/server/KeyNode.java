@@ -2,14 +2,11 @@
 package dorladex.dorladex.server;
 
 import java.util.*;
-import java.io.*;
-import java.awt.*;
-import java.awt.event.*;
 import dorladex.dorladex.*;
-import mlsoft.mct.*;
 
 public class KeyNode extends dorladex.dorladex.server.ParentNode {
     public KeyNode() { }
-    public void clearNew() { }
+    public void clearNew() { isNew = false; }
+    /** Hook: the key's own command text, for factories that send their keys themselves. */
     protected String getCommandString() { return null; }
 }

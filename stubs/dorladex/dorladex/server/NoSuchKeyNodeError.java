@@ -1,13 +1,7 @@
 // Stand-in for the console framework that loads the LRS family.
 package dorladex.dorladex.server;
 
-import java.util.*;
-import java.io.*;
-import java.awt.*;
-import java.awt.event.*;
-import dorladex.dorladex.*;
-import mlsoft.mct.*;
-
+/** A path names no node. */
 public class NoSuchKeyNodeError extends java.lang.Error {
     public NoSuchKeyNodeError() { }
 }

@@ -1,13 +1,8 @@
 // Stand-in for the console framework that loads the LRS family.
 package dorladex.dorladex.server;
 
-import java.util.*;
-import java.io.*;
-import java.awt.*;
-import java.awt.event.*;
-import dorladex.dorladex.*;
-import mlsoft.mct.*;
-
+/** Travels with a send; checkCancel is true once the user has cancelled it. */
 public class StatusInfo {
-    public boolean checkCancel() { return false; }
+    public boolean cancelled;
+    public boolean checkCancel() { return cancelled; }
 }

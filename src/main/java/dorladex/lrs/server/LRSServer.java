@@ -170,7 +170,7 @@ public class LRSServer extends GordianServer
         }
         else
         {
-            if (consolePortNum == 1 && includeConsole)
+            if (consolePortNum == 1 && includeConsole && pnum > 1)
             {
                 portsCH.select(1); // skip the console port
             }
