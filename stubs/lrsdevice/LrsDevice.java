@@ -257,7 +257,14 @@ public class LrsDevice {
             } else if (v.matches("def|define|set|purge|clear")) {
                 synchronized (this) {
                     Config c = v.startsWith("d") || v.startsWith("p") ? stored : running;
-                    out.append(c.apply(new ArrayList<>(rest), v.startsWith("p") || v.startsWith("c")));
+                    String r = c.apply(new ArrayList<>(rest), v.startsWith("p") || v.startsWith("c"));
+                    out.append(r);
+                    String[] m = Config.match("port @ modem type @", rest);
+                    if (m != null && r.isEmpty())
+                        out.append("Switch settings: set the modem's switches to their factory settings.\n");
+                    m = Config.match("port @ *", rest);
+                    if (m != null && c == running && activePorts.contains(running.port(m[0])))
+                        out.append("%Info: There are still active connections on port " + m[0] + ".\n");
                 }
             } else if (v.matches("list|show")) {
                 if (Config.match("version", rest) != null) {

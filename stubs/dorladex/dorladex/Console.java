@@ -109,7 +109,8 @@ public class Console extends ScriptPanel {
             } else if (n == 5) {
                 String[] v = ask("Load Host and Software", new String[] { "Load host:", "Software file:" },
                     new String[] { script.getCurrentLoadHost(script.defaultTarget), script.getCurrentSoftware(script.defaultTarget) });
-                if (v != null) setLoadHostAndSoftware(v[0], v[1]);
+                if (v != null) setLoadHostAndSoftware(v[0], v[1],
+                    "Yes".equals(ButtonDialog.YesNoDialog(window, "Load Host and Software", "Use them now?", false)));
             } else if (n == 6) {
                 FileDialog d = new FileDialog(window, "Firmware file");
                 d.setVisible(true);
@@ -209,9 +210,9 @@ public class Console extends ScriptPanel {
         script.setServerIPAddress(script.defaultTarget, address, false);
         status("IP address " + address + " is used after the next reboot");
     }
-    public void setLoadHostAndSoftware(String host, String file) throws InDemoModeException {
-        script.setLoadHost(script.defaultTarget, host, true);
-        script.setSoftware(script.defaultTarget, file, true);
+    public void setLoadHostAndSoftware(String host, String file, boolean now) throws InDemoModeException {
+        script.setLoadHost(script.defaultTarget, host, now);
+        script.setSoftware(script.defaultTarget, file, now);
         status("Load host " + host + ", software " + file);
     }
     /** Checks a firmware file for this device and, if it fits, reboots the device to reload its software. */

@@ -92,11 +92,12 @@ public class Script {
             throw new IllegalArgumentException("cannot make " + cls + ": " + e, e);
         }
     }
+    boolean rebootWanted;
     /** Sends the pending changes of a server model; false if that failed. */
     public boolean send(Server s) {
         boolean r = false;
         try {
-            r = s.localToServer();
+            r = rebootWanted = s.localToServer();
         } catch (RuntimeException e) {
             Debug.printStackTrace(e);
             s.postInfoMessageToStatus("Sending failed: " + e);
@@ -111,6 +112,8 @@ public class Script {
     /** After a send: asks to reboot the targets the script says need it, and reboots them on Yes. */
     public void offerReboot() {
         Vector v = needToRebootScript();
+        if (rebootWanted && !v.contains(defaultTarget)) v.addElement(defaultTarget);
+        rebootWanted = false;
         if (v.isEmpty()) return;
         if ("Yes".equals(ButtonDialog.YesNoDialog(scriptWindow, "Reboot", "Some changes take effect only after the "
                 + getFamily() + " reboots.\nReboot it now?", false)))

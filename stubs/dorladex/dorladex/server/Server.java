@@ -197,6 +197,8 @@ public class Server {
         msg = msg.replaceAll("\\s+$", "");
         Debug.report("STATUS: " + msg);
         status.append(msg).append('\n');
+        Frame w = script == null ? null : script.getScriptWindow();
+        if (w instanceof ScriptWindow) ((ScriptWindow) w).setStatus(msg);
     }
     public String getStatusText() { return status.toString(); }
 
