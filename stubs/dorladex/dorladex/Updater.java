@@ -12,7 +12,8 @@ public interface Updater {
 }
 
 /**
- * Calls updater.updateMe(view) on its own thread, at once on resume() and then every period ms
+ * Calls updater.updateMe(view) on its own thread, at once on resume() and then every period
+ * hundredths of a second (the device counts whole seconds)
  * until pause() or stop(), repainting the view after each call. It starts paused; resume()
  * after stop() starts a new thread.
  */
@@ -39,7 +40,7 @@ class Ticker implements Runnable {
                 }
                 try { updater.updateMe(view); } catch (RuntimeException e) { e.printStackTrace(); }
                 view.repaint();
-                Thread.sleep(period);
+                Thread.sleep(period * 10L);
             }
         } catch (InterruptedException e) { }
     }
