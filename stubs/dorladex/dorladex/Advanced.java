@@ -42,6 +42,13 @@ public class Advanced extends dorladex.dorladex.ScriptPanel {
         card.removeAll();
         card.add("Center", p);
         validate();
+        Container w = getParent(); // a window on show grows to fit the new tab
+        while (w != null && !(w instanceof Window)) w = w.getParent();
+        if (w != null && w.isShowing()) {
+            Dimension d = w.getPreferredSize();
+            if (d.width > w.getWidth() || d.height > w.getHeight()) w.setSize(Math.max(d.width, w.getWidth()), Math.max(d.height, w.getHeight()));
+            w.validate();
+        }
         return true;
     }
     /** The page of a tab, made (init = layoutPage + setDefaults) if needed. */

@@ -22,7 +22,11 @@ public class JMDialog extends Dialog implements ActionListener {
 
     public void setVisible(boolean b) {
         if (b && driver != null) { driver.accept(this); return; }
-        if (b) setLocationRelativeTo(parent);
+        if (b) { // never smaller than its contents want
+            Dimension p = getPreferredSize();
+            setSize(Math.max(getWidth(), p.width), Math.max(getHeight(), p.height));
+            setLocationRelativeTo(parent);
+        }
         super.setVisible(b);
     }
 

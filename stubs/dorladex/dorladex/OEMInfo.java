@@ -3,6 +3,6 @@ package dorladex.dorladex;
 
 public class OEMInfo {
     public static String getCompanyName() { return "Dorladex"; }
-    /** No tech-support mail address: the status window offers only to save its log. */
-    public static Object getTechSupportAddress() { return null; }
+    /** The tech-support mail address (Support has no mail server to send to it here). */
+    public static Object getTechSupportAddress() { return "support@localhost"; }
 }

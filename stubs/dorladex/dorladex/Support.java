@@ -18,6 +18,9 @@ public class Support {
         }
     }
 
-    /** Never reached while OEMInfo gives no mail address. */
-    public static void sendMail(Script script, Object app, String location, String text) { }
+    /** There is no mail server here: says so; the log can still be saved. */
+    public static void sendMail(Script script, Object app, String location, String text) {
+        ButtonDialog.Report(script.getScriptWindow(), "Send log to Tech Support", "No mail server is set up here, so the log cannot be sent to "
+            + OEMInfo.getTechSupportAddress() + ".\nUse 'Save log for Tech Support...' to save it to a file.");
+    }
 }

@@ -373,7 +373,8 @@ public final class MaintFilterPage extends GBGridPage {
 					int pnum = theTree.findLevelOrder(Integer.parseInt(pvalue));
 
 					swapRules(fo, selectedRuleNumber, pnum + 1);
-					buildRows(fo, theTree, fo.row);
+					buildRows(fo, theTree, selectedFilterRow);
+					editedHash.put(selectedFilterName, fo);
 					break;
 				}
 				pvalue = value;
@@ -396,6 +397,7 @@ public final class MaintFilterPage extends GBGridPage {
 						
 					swapRules(fo, selectedRuleNumber, pnum + 1);
 					buildRows(fo, theTree, selectedFilterRow);
+					editedHash.put(selectedFilterName, fo);
 					break;
 				}
 			}

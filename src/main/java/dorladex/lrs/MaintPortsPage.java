@@ -237,7 +237,7 @@ final public class MaintPortsPage extends Page {
 	}
 
 	public boolean validateInputs() {
-		return true;
+		return portAdvancedPage.validateInputs();
 	}
 
 }

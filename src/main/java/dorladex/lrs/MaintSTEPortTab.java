@@ -199,15 +199,17 @@ public final class MaintSTEPortTab extends MaintSTEAdvBaseTab {
     // so MaintSTETopLevel can create and run the appropriate scripts.
     public void generateConfiguration() {
         Debug.report("Generate config for MaintSTEPortTab");
-        // Rebuilt from delHash each time. For site "A" and port 3 the key is "A.port.3".
+        // This site's entry is rebuilt from delHash each time. For site "A" and port 3 the key is
+        // "A.port.3".
         Hashtable sitePortDeleteHash = (Hashtable) script.getDatabaseItem("sitePortDeleteHash");
         String siteName = server.getItemFromDatabase("SM_siteName");
 
         // It's easier to regenerate the hash than to do the add/del 'logic'
-        sitePortDeleteHash.clear();
+        Hashtable siteDeletes = new Hashtable();
+        sitePortDeleteHash.put(siteName, siteDeletes);
         Enumeration delKeys = delHash.keys();
         while (delKeys.hasMoreElements()) {
-            sitePortDeleteHash.put(siteName + ".port." + delKeys.nextElement(), "");
+            siteDeletes.put(siteName + ".port." + delKeys.nextElement(), "");
         }
 
         // It's easier to just regenerate the entire port hash rather than trying

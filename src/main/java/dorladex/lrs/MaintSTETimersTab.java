@@ -26,8 +26,8 @@ public final class MaintSTETimersTab extends MaintSTEAdvBaseTab {
 	// Writes into the site's existing "time" hash in place. siteInfo is set by setDefaults.
 	JMSHashtable baseHash = (JMSHashtable) siteInfo.get("time");
 
-	// When disabled, the literal "Disabled" is stored instead of a number.
-	if (sessionDisableCB.getState()) baseHash.put("session", "Disabled");
+	// When disabled, 0 is stored instead of the field's number.
+	if (sessionDisableCB.getState()) baseHash.put("session", "0");
 	else baseHash.put("session", sessionTimer.getText());
 	baseHash.put("success", successTimer.getText());
 	baseHash.put("failure", failureTimer.getText());
@@ -123,8 +123,8 @@ public final class MaintSTETimersTab extends MaintSTEAdvBaseTab {
     }
 
     public boolean validateInputs() {
-        // The session value is checked only when it is not disabled, because "Disabled" is saved
-        // instead. The first invalid field shows the error, takes focus and stops validation.
+        // The session value is checked only when it is not disabled, because 0 is saved instead.
+        // The first invalid field shows the error, takes focus and stops validation.
         if (!sessionDisableCB.getState() && !server.getTypeSpec("site.time.session").check(sessionTimer)) {
 	    TypeSpec.DisplayErrorDialog(window, "session timer");
 	    sessionTimer.requestFocus();

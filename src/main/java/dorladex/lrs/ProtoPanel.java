@@ -71,9 +71,9 @@ class ProtoPanel extends FilterPanel implements ActionListener, ItemListener {
         dportTF = new TextField(4);
         sportCB = new JMCheckbox("<FilterProtoSourcePort|Source Port>");
         sportCB.addActionListener(this);
-        dportCB = new JMCheckbox("<FilterProtoDestPost|Destination Port>");
+        dportCB = new JMCheckbox("<FilterProtoDestPort|Destination Port>");
         dportCB.addActionListener(this);
-        ackCheckbox = new JMCheckbox("<TCPACK|TCP Ack bit set");
+        ackCheckbox = new JMCheckbox("<FilterProtoTCPAck|TCP Ack bit set");
         gbc.insets = new Insets(2,4,2,4);
 
         // assemble the panel now

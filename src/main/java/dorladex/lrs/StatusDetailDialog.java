@@ -25,6 +25,7 @@ import dorladex.dorladex.Support;
 public class StatusDetailDialog extends JMFrame {
 	private boolean 		detail = false;
 	private boolean 		stopped = false;
+	private boolean 		closeNotified = false;
 	private boolean 		isFront = false;
 	private static final 	String	DETAIL_HIDE_STRING = "Hide Details";
 	private static final 	String	DETAIL_SHOW_STRING = "Show Details";
@@ -265,12 +266,12 @@ public void clearText() {
  * deregisters this frame from the script, hides and disposes it.
  */
 protected boolean close() {
-	// Blocks on this frame's monitor until notifyClose calls notify or the thread is interrupted.
-	// Only then is the frame deregistered and disposed.
+	// Blocks on this frame's monitor until notifyClose has been called (before or during the wait)
+	// or the thread is interrupted. Only then is the frame deregistered and disposed.
 	stopped = true;
 	synchronized( this ) {
 		try {
-			this.wait();
+			if (!closeNotified) this.wait();
 		} catch ( InterruptedException e ) {}
 	}
 	super.script.deregisterWindow( this );
@@ -301,10 +302,11 @@ public void linkClicked( Object actor, String label ) {
 }
 
 /**
- * Wakes the thread waiting in close. A notify issued before close starts waiting is lost.
+ * Wakes the thread waiting in close. A notify issued before close starts waiting is remembered.
  */
 public void notifyClose() {
 	synchronized( this ) {
+		closeNotified = true;
 		this.notify();
 	}
 }

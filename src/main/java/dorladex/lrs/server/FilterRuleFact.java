@@ -251,7 +251,7 @@ public boolean customLocalToServer(boolean sendSets, StatusInfo sinfo) {
 						// ack only applies to tcp
 						if (ipproto != null  && ipproto.equals("tcp")) {
 							temp = getChildValue( new StringBuffer( String.valueOf( frn+1 ) ).append(".ip.tcp.ack").toString() );
-							if (temp != null && temp.equals("Enabled")) {
+							if (temp != null && temp.equalsIgnoreCase("Enabled")) {
 								proto = FILTER_PROTO_IP;
 								command.append(" a ");					
 							}
@@ -703,6 +703,7 @@ public void getFilterInfo( String rulesBuffer) {
 						}
 						else {	// not UDP or TCP; can only specify proto
 							setChildNode(new StringBuffer(String.valueOf( baseStr)).append( "proto.number").toString(), ipproto );
+							protoOnlyFilter = false;
 						}
 					}
 				}	// if ip
