@@ -14,7 +14,7 @@ public class GBRelativePage extends dorladex.dorladex.Page {
         add(comp);
     }
     public void addLeftPrompt(String text) { place(new LinkLabel(text, 5, 0, Label.LEFT), 1); }
-    public void addCenterComponent(Component comp) { place(comp, GridBagConstraints.RELATIVE); }
+    public void addCenterComponent(Component comp) { place(comp, 1); }
     public void addRightComponent(Component comp) { place(comp, GridBagConstraints.REMAINDER); }
     public void addLineComponent(Component comp, int anchor) {
         int a = c.anchor;

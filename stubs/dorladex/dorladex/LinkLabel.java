@@ -22,7 +22,10 @@ public class LinkLabel extends Component {
 
     public void setLabel(String text) {
         lines = new ArrayList<>();
+        String open = null; // the topic of a link that goes on past a line break
         for (String line : (text == null ? "" : text).split("\n", -1)) {
+            if (open != null) line = "<" + open + "|" + line;
+            open = null;
             ArrayList<String[]> parts = new ArrayList<>();
             int i = 0;
             while (i < line.length()) {
@@ -38,6 +41,7 @@ public class LinkLabel extends Component {
                 int end = gt < 0 ? line.length() : gt; // an unclosed link runs to the line's end
                 parts.add(new String[] {line.substring(lt + 1, bar), line.substring(bar + 1, end)});
                 i = gt < 0 ? end : end + 1;
+                if (gt < 0) open = line.substring(lt + 1, bar);
             }
             lines.add(parts);
         }

@@ -32,7 +32,7 @@ public class ScriptWindow extends java.awt.Frame {
         addWindowListener(new WindowAdapter() {
             public void windowClosing(WindowEvent e) { pressExit(); }
         });
-        setSize(900, 620);
+        setSize(1100, 640); // room for the widest page (Ports) beside the maintenance tree
     }
     IconButton button(int i) {
         try {

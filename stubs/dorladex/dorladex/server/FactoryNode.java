@@ -47,9 +47,12 @@ public class FactoryNode extends dorladex.dorladex.server.ParentNode {
 
     public void localToServer(boolean sendSets, StatusInfo info) {
         if (info != null && info.checkCancel() || !shouldBeSent()) return;
+        int before = server.sent;
         if (customLocalToServer(sendSets, info)) {
             for (Object o : delChildren) if (o instanceof NamedKeyNode) ((NamedKeyNode) o).purge(sendSets);
             delChildren.clear();
+            // its own code purged every key ("purge ... all"): every key goes out again
+            if (server.sent != before) for (Object o : children) ((Node) o).changed = true;
             sendChildren(sendSets, info);
         }
         settle();

@@ -102,10 +102,12 @@ public final class MaintATRoutingPage extends Page {
 
 				// add them back in
 				for (int row=0; row < zoneListT.countRows(); row++) {
-					String zoneName = zoneListT.getCellString(row, 0);
+					String zoneName = (String) zoneList.elementAt(row);
 					// An empty table creates the zone node with no values under it.
 					server.set("appletalk.seed.zone." + zoneName, new Hashtable());
 				}
+				if (defaultRow != -1)
+					server.set("appletalk.seed.default zone", zoneList.elementAt(defaultRow));
 			} else {
 				// NO_VALUE in the low network number is what setDefaults reads as "not seeding".
 				server.set("appletalk.seed.network.low", Server.NO_VALUE);

@@ -33,7 +33,7 @@ public class AppleSeedZoneFact extends FactoryNode {
 		}
 		for (int i = 0 ; i < list.length ; i+=2) {
 			if (list[i].equalsIgnoreCase("Seed")) {
-				createKeyNode(list[i+1]);
+				addChildNode(createKeyNode(list[i+1]));
 			}
 		}
 	}
