@@ -122,12 +122,13 @@ public final class LTLIntATPage extends Page {
                 String zone = zoneListT.getCellString(i, 0);
                 // Each zone is a key with an empty Hashtable as its value; setDefaults reads the
                 // names back with listChildren("appletalk.seed.zone").
-                super.server.set("appletalk.seed.zone." + zone, new Hashtable());
+                super.server.set("appletalk.seed.zone." + zoneList.elementAt(i), new Hashtable());
                 parent = super.server.addSummaryValue(2, "Zone " + (i + 1),
                         zone, className);
                 super.server.addSetAction(parent, zoneListT,
                         String.valueOf(i + 1));
             }
+            if (defaultRow != -1) super.server.set("appletalk.seed.default zone", zoneList.elementAt(defaultRow));
         }
     }
 

@@ -158,6 +158,7 @@ public final class LTLIntATRoutePage extends Page {
      */
     public void generateConfiguration() {
         String className = this.getClass().getName();
+        siteName = super.server.getItemFromDatabase("LTLIntSiteName");
         Enumeration e = delList.elements();
         String routeString;
         while (e.hasMoreElements()) {

@@ -183,6 +183,7 @@ public final class LTLIntFirewallPage extends Page
 		 	// The prompt text embeds the site name, so a change needs every component removed and
 		 	// the page laid out again; layoutPage rereads the name itself.
 		 	siteName = siten;
+			super.server.addItemToDatabase("FirewallFilterSite", siteName);
 			this.removeAll();
 			layoutPage();
 		}

@@ -146,7 +146,7 @@ public final class LTLIntIPGeneralPage extends GBRelativePage
 		addLeftPrompt("<Netmask|Network mask>:");
 		addRightComponent(netMaskEF);
 		
-		addLeftPrompt("<IPNameserver|Name server (DNS)>:");
+		addLeftPrompt("<IPNameServer|Name server (DNS)>:");
 		addCenterComponent(nameServerEF);
 		addRightComponent(nameServerNoneCB);
 		

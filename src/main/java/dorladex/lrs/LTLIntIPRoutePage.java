@@ -160,6 +160,7 @@ public final class LTLIntIPRoutePage extends Page
 	public void generateConfiguration()
 	{
 		String pageName = this.getClass().getName();
+		siteName = server.getItemFromDatabase("LTLIntSiteName");
 		
 		// Routing is set to Enabled whenever this page generates, even with no routes.
 		server.set("ip.routing", "Enabled");

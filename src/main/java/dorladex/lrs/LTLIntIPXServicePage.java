@@ -236,6 +236,7 @@ public final class LTLIntIPXServicePage extends Page {
       String pageName = getClass().getName();
       String svcNamePlusType;
       String svcNetAddress;
+      siteName = super.server.getItemFromDatabase("LTLIntSiteName");
 
       // Routing is enabled every time this page generates, even when no services remain.
       super.server.set("ipx.routing", "Enabled");

@@ -210,6 +210,7 @@ public final class LTLIntInOutPage extends Page {
    /* This method sets the defaults for this page. */
    public void setDefaults() {
       String idleTime;
+      siteName = super.server.getItemFromDatabase("LTLIntSiteName");
    
       // Get the current value from the database and set field to it.
       try {

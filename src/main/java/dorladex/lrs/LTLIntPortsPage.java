@@ -283,6 +283,7 @@ public final class LTLIntPortsPage extends Page {
     public void generateConfiguration()
     {
 	String pageString = this.getClass().getName() ;
+	siteName = server.getItemFromDatabase("LTLIntSiteName") ;
 
 	server.addSummaryHeader(0, "Port Setup",pageString) ;
 

@@ -42,7 +42,7 @@ public final class LTLIntSPXSpoofAdvPage extends GBGridPage {
 "from staying up when there is no traffic going across it.\n\n" ;
 
 	spoofBox = new JMCheckbox("Enable keepalive spoofing") ;
-	// A missing flag is treated like "0". The box starts checked only when every port was a direct
+	// A missing flag is treated like "0". The box starts checked unless every port is a direct
 	// connect.
 	if (all == null || all.equals("0")) {
 	    pString = pString +
@@ -50,9 +50,9 @@ public final class LTLIntSPXSpoofAdvPage extends GBGridPage {
 "modem attached;\n" +
 "therefore, enabling keepalive spoofing " +
 "is recommended." ;
-	    spoofBox.setState(false) ;
-	} else {
 	    spoofBox.setState(true) ;
+	} else {
+	    spoofBox.setState(false) ;
 	}
 	LinkLabel prompt = new LinkLabel(pString, 5, 5, 0) ;
 	setToGrid(new Rectangle(0,0,5,5), prompt) ;
