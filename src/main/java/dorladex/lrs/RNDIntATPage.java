@@ -78,8 +78,8 @@ public final class RNDIntATPage extends GBGridPage {
         // We'll layout out all the top stuff...
         setToGrid(new Rectangle(0,0,2,2),prompt);
         // now let's add the zone, remote node zone, and remote network number
-        setToGrid(new Rectangle(1,2,1,1), zoneField,GridBagConstraints.WEST, GridBagConstraints.NONE);
-        setToGrid(new Rectangle(1,3,1,1), rnDefZoneField,GridBagConstraints.WEST, GridBagConstraints.NONE);
+        setToGrid(new Rectangle(1,3,1,1), zoneField,GridBagConstraints.WEST, GridBagConstraints.NONE);
+        setToGrid(new Rectangle(1,2,1,1), rnDefZoneField,GridBagConstraints.WEST, GridBagConstraints.NONE);
         setToGrid(new Rectangle(1,4,1,1), netNumberField,GridBagConstraints.WEST, GridBagConstraints.NONE);
         // overload the layout to put our labels
         super.gbc.insets.left = 60;

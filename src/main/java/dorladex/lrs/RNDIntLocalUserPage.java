@@ -60,7 +60,7 @@ final public class RNDIntLocalUserPage extends Page {
     	    server.addSetAction(ref, table, row);
     	    
     	    // if he has more stuff than just the password...
-    	    boolean needSite = !rec.dphone.equals("Disabled") || rec.idle != defIdle || rec.session != defSession;
+    	    boolean needSite = !rec.dphone.equals("Disabled") || !rec.idle.equals(defIdle) || !rec.session.equals(defSession);
     	    // IP ranges are compared case-insensitively, and they only count when the IP page is
     	    // enabled.
     	    if (!needSite && wantIP && (!rec.ipaddr1.equalsIgnoreCase(defIPStart) || !rec.ipaddr2.equalsIgnoreCase(defIPEnd))) {
@@ -396,7 +396,7 @@ final public class RNDIntLocalUserPage extends Page {
         setLayout(gridbag);
 
         c.ipady = 2;
-        LinkLabel prompt = new LinkLabel(new StringBuffer("Define users for the <LocalUser|").append(script.getFamily()).append(" local user list>. Local " +
+        LinkLabel prompt = new LinkLabel(new StringBuffer("Define users for the <LocalUsers|").append(script.getFamily()).append(" local user list>. Local " +
 					  "users are defined on the ").append(script.getFamily()).append("\nand are used for authenticating " +
 					  "incoming remote node connections. The next page will\nlet you " +
 					  "customize users that will use external authentication method like Radius,\nKerberos, " +

@@ -73,6 +73,7 @@ public final class RNDIntOtherUserPage extends dorladex.dorladex.Page {
                         thisPage);
                 super.server.addSetAction(num, table, row);
                 super.server.set("site."+user+".telephone", rec.dphone);
+                super.server.set("site."+user+".dialback", "Enabled");
 
                 num = super.server.addSummaryValue(3,
                         "Port List",

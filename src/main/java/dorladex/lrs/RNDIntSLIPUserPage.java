@@ -63,6 +63,7 @@ public final class RNDIntSLIPUserPage extends Page {
 
 		ref = server.addSummaryValue(2, "Dialback", rec.telephone, pageName);
 		server.addSetAction(ref, table, row);
+		server.set("dialback.user." + user + ".telephone", rec.telephone);
 
 
 		// Write out security information for this user
