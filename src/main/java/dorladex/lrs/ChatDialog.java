@@ -143,7 +143,7 @@ public class ChatDialog extends JMDialog implements ItemListener
 			// Timeout is checked first, so when both fields are bad the focus lands on timeout.
 			if (!server.getTypeSpec("site.chat script.line.timeout").check(timeoutTF))
 			{
-				TypeSpec.DisplayErrorDialog(frame, "Maximum failure count");
+				TypeSpec.DisplayErrorDialog(frame, "Timeout");
 				timeoutTF.requestFocus();
 				timeoutTF.selectAll();
 				return;

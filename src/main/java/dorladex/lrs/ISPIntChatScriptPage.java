@@ -30,7 +30,6 @@ import dorladex.dorladex.server.NoSuchKeyNodeError;
 
 public final class ISPIntChatScriptPage extends GBGridPage
 {
-private final static String NOT_APPLICABLE = "N/A";
 
 private Table theTable;			// Table that shows the chat script.
 private Button addBTN, editBTN;		// Buttons used to add/edit.
@@ -146,7 +145,7 @@ private void editRow (int row)
 /**
  * Writes each row to site.<site>.chat script.line.<n> (n 1-based) and adds a summary line. "fail"
  * lines carry no timeout in the summary, so "30 / expect / login:" reads "timeout 30 expect
- * login:" and "N/A / fail / busy" reads "fail busy".
+ * login:" and "0 / fail / busy" reads "fail busy".
  */
 public void generateConfiguration ()
 {
@@ -403,10 +402,6 @@ private void setTableFromHash (JMSHashtable chatHash)
          str = (String)line.get("string");
          // Row i-1 is filled right after, so rows must be appended in order.
          theTable.addRows(1);
-         // "fail" lines show N/A as their timeout. generateConfiguration likewise leaves the
-         // timeout out of their summary.
-         if (cmd.equalsIgnoreCase("fail"))
-            tmo = NOT_APPLICABLE;
          theTable.setCellString(i-1,0,tmo);
          theTable.setCellString(i-1,1,cmd);
          theTable.setCellString(i-1,2,str);

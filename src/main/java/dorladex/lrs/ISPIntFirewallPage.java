@@ -125,6 +125,7 @@ public void verifyValues()
    if (!siten.equals(siteName))
    {
       siteName = siten;
+      super.server.addItemToDatabase("FirewallFilterSite", siteName);
       removeAll();
       layoutPage();
    }

@@ -36,6 +36,7 @@ public final class ISPIntPortPage extends Page {
   public void generateConfiguration() {
     int portNum;
     String pageName = getClass().getName();
+    siteName = (String)server.getItemFromDatabase("ISPSiteName");
 
 
     // The choice index is offset by startingPort. For example, with startingPort 2, index 1 is

@@ -31,7 +31,6 @@ public final class LTLIntChatScriptPage
 	//~ Static variables/initializers -----------------------------------------------------------
 
 	// For use if the timeout is not relevant
-	private static final String NOT_APPLICABLE = "N/A";
 
 
 	//~ Instance variables ----------------------------------------------------------------------
@@ -604,10 +603,6 @@ public final class LTLIntChatScriptPage
 
 				// Rows are appended, so index - 1 is the row just added.
 				theTable.addRows(1);
-
-				// If the command is 'fail' the the timeout is meaningless
-				if (cmd.equalsIgnoreCase("fail"))
-					tmo = NOT_APPLICABLE;
 
 				theTable.setCellString(index - 1, 0, tmo);
 				theTable.setCellString(index - 1, 1, cmd);
