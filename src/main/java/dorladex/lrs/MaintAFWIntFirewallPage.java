@@ -159,5 +159,5 @@ public final class MaintAFWIntFirewallPage extends Page {
 	 *
 	 ********************************************************************/
 	public boolean validateInputs ()
-	{ return true; }
+	{ return fwAdvanced.validateInputs(); }
 }

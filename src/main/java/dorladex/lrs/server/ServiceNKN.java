@@ -109,7 +109,7 @@ public class ServiceNKN extends NamedKeyNode {
 	}
 
 	// sends the telnetport or tcpport setting as a single service command;
-	// telnetport wins when both are to be sent and it is not "none"
+	// telnetport wins when both are to be sent and it is not "none" or NO_VALUE
 	public boolean customLocalToServer(boolean sendSets, StatusInfo info) {
 		boolean res = false;
 		try {
@@ -129,10 +129,10 @@ public class ServiceNKN extends NamedKeyNode {
 				StringBuffer cmd = new StringBuffer(new StringBuffer(
 				"service \"").append(name).append("\" ")
 				.toString());
-				// When both are to be sent, tcpport is used only if the telnet value is null or
-				// "none".
+				// When both are to be sent, tcpport is used only if the telnet value is null,
+				// "none" or NO_VALUE.
 				if (sendTcp) {
-					if ((telnetString == null)
+					if ((telnetString == null) || telnetString == Server.NO_VALUE
 					|| telnetString.equalsIgnoreCase("none")) {
 						cmd.append(new StringBuffer(" tcpport ").append(
 						tcpString).toString());

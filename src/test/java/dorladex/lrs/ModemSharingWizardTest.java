@@ -1,0 +1,121 @@
+package dorladex.lrs;
+
+import static dorladex.lrs.TestBench.*;
+import static org.junit.Assert.*;
+
+import java.awt.*;
+import java.awt.event.*;
+
+import org.junit.*;
+
+import dorladex.dorladex.*;
+import lrsdevice.LrsDevice;
+
+/** Initial Setup's "Modem Sharing" button and the Modem Sharing wizard, from the console's start against the device stand-in. */
+public class ModemSharingWizardTest {
+    LrsDevice device;
+    Console console;
+
+    @Before
+    public void start() throws Exception {
+        device = LrsDevice.start(0, "lrs", "lrsadmin", "7a", "V1.3/403");
+        console = Console.open(new String[] { "--port", String.valueOf(device.getPort()) });
+        TypeSpec.autoCloseMillis = 300;
+        ButtonDialog.answer = "No";
+    }
+
+    @After
+    public void stop() {
+        JMDialog.driver = null;
+        ButtonDialog.answer = null;
+        TypeSpec.autoCloseMillis = 0;
+        console.close();
+        device.stop();
+    }
+
+    Page page() { return ((Interview) console.window.host).getCurrentPage(); }
+
+    /** Initial Setup, a click on the fourth menu button (Modem Sharing), Next past the introduction. */
+    MSHIntServicePage servicePage() {
+        IconButton b = all(console.initialSetup().getCurrentPage(), IconButton.class).get(3);
+        b.dispatchEvent(new MouseEvent(b, MouseEvent.MOUSE_PRESSED, 0, 0, 2, 2, 1, false));
+        b.dispatchEvent(new MouseEvent(b, MouseEvent.MOUSE_RELEASED, 0, 0, 2, 2, 1, false));
+        assertTrue(page() instanceof MSHIntIntroPage);
+        console.window.pressRight();
+        return (MSHIntServicePage) page();
+    }
+
+    /** Types the service name and leaves the field (which loads that service's settings), then sets the protocols. */
+    void fillService(MSHIntServicePage p, String name, boolean spx, String tcpType, String socket) {
+        TextField f = widget(p, "serviceNameTF");
+        f.setText(name);
+        f.postEvent(new Event(f, Event.LOST_FOCUS, null));
+        ((JMCheckbox) widget(p, "spxEnabledCB")).setState(spx);
+        ((ConditionalPanel) widget(p, "tcpCP")).setState(tcpType != null);
+        if (tcpType != null) ((JMCheckbox) widget(p, tcpType.equals("Raw") ? "rawCB" : "telnetCB")).setState(true);
+        ((TextField) widget(p, "socketTF")).setText(socket);
+    }
+
+    /** Ticks a port, presses "Add Ports..." and in the port dialog picks the modem, speaker Yes, OK. */
+    void addPort(Page ports, int port, String modem) {
+        click(all(ports, Checkbox.class).get(port - 1));
+        JMDialog.driver = d -> {
+            ModemChoice m = all(d, ModemChoice.class).get(0);
+            m.select(modem);
+            m.dispatchEvent(new ItemEvent(m, ItemEvent.ITEM_STATE_CHANGED, modem, ItemEvent.SELECTED));
+            all(d, Checkbox.class).get(0).setState(true);
+            d.press("OK");
+        };
+        press(ports, "Add Ports...");
+    }
+
+    /** Next to the summary, then Do It. */
+    void finish() {
+        console.window.pressRight();
+        assertTrue(page() instanceof FinalIntPage);
+        console.window.pressRight();
+    }
+
+    @Test
+    public void serviceWithTwoModemPortsReachesTheDevice() {
+        MSHIntServicePage p = servicePage();
+        fillService(p, "mdm", true, "Telnet", "4001");
+        console.window.pressRight();
+        Page ports = page();
+        assertTrue(ports instanceof MSHIntPortsPage);
+        addPort(ports, 2, "Boca V.34");
+        addPort(ports, 3, "Hayes V.34");
+        finish();
+        assertTrue(device.execute("list service"), device.execute("list service").matches("(?s).*\nMDM +2,3 .*"));
+        String svc = device.execute("list service \"MDM\"");
+        assertTrue(svc, svc.contains("Telnet Port: 4001") && svc.contains("Characteristics: SPX"));
+        String m2 = device.execute("list port 2 modem"), m3 = device.execute("list port 3 modem");
+        assertTrue(m2, m2.contains("Modem Type: 4 ") && m2.matches("(?s).*Speaker: +Enabled.*"));
+        assertTrue(m3, m3.contains("Modem Type: 9 ") && m3.matches("(?s).*Speaker: +Enabled.*"));
+        assertTrue(device.execute("list port 2").contains("Modem Control: Enabled"));
+    }
+
+    @Test
+    public void rawSocketReplacesTheTelnetSocket() {
+        device.execute("def service MDM");
+        device.execute("def service MDM telnetport 4001");
+        device.execute("def service MDM ports 2");
+        MSHIntServicePage p = servicePage();
+        fillService(p, "mdm", false, "Raw", "4002");
+        console.window.pressRight();
+        assertEquals(1, ((Table) widget(page(), "table")).countRows()); // the service's port 2
+        finish();
+        String svc = device.execute("list service \"MDM\"");
+        assertTrue(svc, svc.contains("TCP Port: 4002") && !svc.contains("Telnet") && svc.contains("Ports: 2\n"));
+    }
+
+    @Test
+    public void noProtocolIsRefused() {
+        MSHIntServicePage p = servicePage();
+        fillService(p, "mdm", false, null, "");
+        ButtonDialog.lastTitle = null;
+        console.window.pressRight();
+        assertEquals("No Protocols", ButtonDialog.lastTitle);
+        assertSame(p, page());
+    }
+}
