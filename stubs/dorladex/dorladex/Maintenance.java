@@ -128,7 +128,8 @@ public class Maintenance extends ScriptPanel {
         boolean sent = script.send(current.server);
         current.postGenerateConfiguration();
         if (!sent) return;
-        current.setDefaults(); // start again from what the device now holds
+        pages.clear(); // every page starts again from what the device now holds
+        select(entries.indexOf(entry));
         script.offerReboot();
     }
     public void leftButtonCallback() {

@@ -110,7 +110,7 @@ class AccessDialog extends JMDialog
 				accessType = accessTypeCH.getSelectedItem();
 			}
 			else
-				commName = accessType = null;
+				{ commName = null; accessType = accessTypeCH.getSelectedItem(); }
 			valid = true;
 		}
 		// Reached for Cancel and for an accepted OK; an OK that fails validation returned above

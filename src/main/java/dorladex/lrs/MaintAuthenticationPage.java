@@ -41,7 +41,7 @@ public final class MaintAuthenticationPage extends Page {
 		// again.
 		script.removeDatabaseItem("AM_phash");
 		script.removeDatabaseItem("AM_dhash");
-		script.removeDatabaseItem("AM_pbash");
+		script.removeDatabaseItem("AM_dbhash");
 	}
 
 	@Override
@@ -57,7 +57,7 @@ public final class MaintAuthenticationPage extends Page {
 		dataHash = null;
 		script.removeDatabaseItem("AM_phash");
 		script.removeDatabaseItem("AM_dhash");
-		script.removeDatabaseItem("AM_pbash");
+		script.removeDatabaseItem("AM_dbhash");
 	
 		authAdvancedPage = new MaintATHAdvanced(script);
 		add(authAdvancedPage);

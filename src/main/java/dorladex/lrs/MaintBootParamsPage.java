@@ -24,8 +24,8 @@ final public class MaintBootParamsPage extends Page
 {
     /**
      * Separators placed between the startup host and file name; the index is the selected index of
-     * startupProtoCB, and entries 0 and 1 follow the "IP Host", "NetWare Host" order set in
-     * setupStartupCP. setDefaults splits a stored value on these same separators, so change both
+     * startupProtoCB, and the entries follow the "IP Host", "NetWare Host", "Other Host (::)" order
+     * set in setupStartupCP. setDefaults splits a stored value on these same separators, so change both
      * places together.
      */
     static final String ProtoPrefix[] = { ":", "\\", "::" };
@@ -385,6 +385,7 @@ final public class MaintBootParamsPage extends Page
         startupProtoCB = new JMChoice();
         ((Choice) startupProtoCB).add("IP Host");
         ((Choice) startupProtoCB).add("NetWare Host");
+        ((Choice) startupProtoCB).add("Other Host (::)");
         GBGridPage.setToGrid(startupFileCP, gridbag, c, basex++, 0, 1, 1,
             startupProtoCB, GridBagConstraints.WEST, GridBagConstraints.NONE);
         LinkLabel prompt  = new LinkLabel("<StartupFile|Hostname>:", 0, 0, 0);

@@ -192,7 +192,7 @@ public final class MaintDialbackPage extends GBGridPage {
             "The <CharModeDialback|dialback> table below lists usernames and phone numbers for <CharModeLogins|character mode logins>.\n" +
             "When a user in this table dials in to the " + script.getFamily() + " on a " +
             "port with dialback enabled and character\n" +
-            "mode allowed (i.e., the port does not <Autodetect|autodetect PPP or SLIP>), the " +
+            "mode allowed (i.e., the port does not <AutoDetect|autodetect PPP or SLIP>), the " +
             script.getFamily() + " will hang up and dial\n" +
             "the user back at the specified phone number. If a user's phone number is set to " +
             "'<PhoneBypass|bypass>',\n" +
@@ -200,7 +200,7 @@ public final class MaintDialbackPage extends GBGridPage {
             2, 2, 0);
 
         LinkLabel checkboxPrompt = new LinkLabel(
-            "<DialbackByPass|Require dialback>. If enabled, a user must appear in the table above to gain access to the\n" +
+            "<DialbackBypass|Require dialback>. If enabled, a user must appear in the table above to gain access to the\n" +
             script.getFamily() + " in " + "character mode. If disabled, users are not required to be " +
             "in the table to gain\ncharacter mode access.",
             2, 2, 0);

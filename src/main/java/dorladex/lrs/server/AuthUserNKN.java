@@ -44,10 +44,11 @@ public class AuthUserNKN extends NamedKeyNode {
   DataNode child = (DataNode) getChildNodeByName( "expires" );
 
   // Mark the user as expired, as requested....
+  boolean send = child.shouldBeSent();
   String val = (String) child.getValue( true );
   // Only "Expired" sends a command. "Never" sends nothing, so this code never lifts an expiry.
   if( (val != null) && val.equalsIgnoreCase( "Expired" ) ) {
-   if( child.shouldBeSent() ) {
+   if( send ) {
     try {
      server.sendCommand( "def auth user \"" + name + "\" expired" );
      if( sendSets ) server.sendCommand( "set auth user \"" + name + "\" expired" );

@@ -1,0 +1,226 @@
+package dorladex.lrs;
+
+import static dorladex.lrs.TestBench.*;
+import static org.junit.Assert.*;
+
+import java.awt.*;
+import java.util.ArrayDeque;
+import java.util.function.Consumer;
+
+import org.junit.*;
+
+import dorladex.dorladex.*;
+import lrsdevice.LrsDevice;
+
+/** Maintenance > Boot Parameters, General Server > Limits and Passwords, Logging and SNMP from the console's start. */
+public class ServerSettingsTest {
+    LrsDevice device;
+    Console console;
+    /** What to do with each dialog, in the order they open. */
+    ArrayDeque<Consumer<JMDialog>> dialogs = new ArrayDeque<>();
+
+    @Before
+    public void start() throws Exception {
+        device = LrsDevice.start(0, "lrs", "lrsadmin", "7a", "V1.3/403");
+        console = Console.open(new String[] { "--port", String.valueOf(device.getPort()) });
+        JMDialog.driver = d -> dialogs.remove().accept(d);
+        ButtonDialog.answer = "No";
+        TypeSpec.autoCloseMillis = 300;
+        TypeSpec.lastError = null;
+    }
+
+    @After
+    public void stop() {
+        JMDialog.driver = null;
+        ButtonDialog.answer = null;
+        TypeSpec.autoCloseMillis = 0;
+        console.close();
+        device.stop();
+    }
+
+    Page open(String path) {
+        return console.maintenance().open(path);
+    }
+
+    static void type(Object page, String field, String text) { ((TextField) widget(page, field)).setText(text); }
+
+    /** Ticks or unticks a box (a Checkbox, or the box of a JMCheckbox or ConditionalPanel). */
+    static void tick(Object page, String field, boolean on) {
+        Object w = widget(page, field);
+        Checkbox box = w instanceof Checkbox ? (Checkbox) w : all((Container) w, Checkbox.class).get(0);
+        if (box.getState() != on) click(box);
+    }
+
+    void refused(String message, String list) {
+        String before = device.execute(list);
+        console.window.pressRight();
+        assertTrue(TypeSpec.lastError, TypeSpec.lastError.contains(message));
+        assertEquals(before, device.execute(list));
+    }
+
+    // ---- Boot Parameters
+
+    @Test
+    public void bootParametersReachTheDevice() {
+        device.execute("def ip secondary loadhost 127.0.0.12");
+        Page page = open("Boot Parameters");
+        tick(page, "ipLoadHostNoneCB", false);
+        type(page, "ipLoadHostEF", "127.0.0.10");
+        tick(page, "ipBackupLoadHostNoneCB", true);
+        type(page, "loadFileTF", "new.sys");
+        tick(page, "startupFileCP", true);
+        type(page, "startupHostTF", "127.0.0.11");
+        type(page, "startupFileTF", "start.cfg");
+        tick(page, "retryCountDefCB", false);
+        type(page, "retryCountTF", "7");
+        console.window.pressRight();
+        String boot = device.execute("list server boot");
+        for (String s : new String[] { "TFTP Loadhost: 127.0.0.10 ", " new.sys\n", "Startup File: 127.0.0.11:start.cfg ",
+                "Startup retries: 7" })
+            assertTrue(s + " in " + boot, boot.contains(s));
+        assertTrue(boot, boot.matches("(?s).*Backup TFTP Host: (\\(undefined\\)|0\\.0\\.0\\.0)\n.*"));
+    }
+
+    @Test
+    public void softwareFileOfTwentyFiveCharactersIsRefused() {
+        type(open("Boot Parameters"), "loadFileTF", "averyveryverylongname.sys");
+        refused("software file", "list server boot");
+    }
+
+    // ---- General Server > Limits
+
+    @Test
+    public void limitsReachTheDevice() {
+        Page page = open("General Server > Limits");
+        type(page, "promptTF", "Lab_%n>");
+        type(page, "passwordLimitTF", "5");
+        type(page, "inactiveTimerTF", "45");
+        type(page, "retransLimitTF", "60");
+        tick(page, "sessionLimitNoneCB", true);
+        type(page, "networkBufferTF", "2048");
+        tick(page, "altPromptCB", true);
+        console.window.pressRight();
+        String server = device.execute("list server");
+        for (String s : new String[] { "Prompt: Lab_%n>", "Password Limit: 5", "Inactive Timer: 45", "Retrans Limit: 60",
+                "Session Limit: none", "Network Buffering: 2048", "AltPrompt" })
+            assertTrue(s + " in " + server, server.contains(s));
+    }
+
+    @Test
+    public void retransmitLimitOfThreeIsRefused() {
+        type(open("General Server > Limits"), "retransLimitTF", "3");
+        refused("retransmit limit", "list server");
+    }
+
+    // ---- General Server > Passwords
+
+    Consumer<JMDialog> password(String value) {
+        return d -> {
+            for (TextField f : all(d, TextField.class)) f.setText(value);
+            d.press("OK");
+        };
+    }
+
+    @Test
+    public void newPasswordsLetTheConsoleLogInAgain() throws Exception {
+        Page page = open("General Server > Passwords");
+        dialogs.add(password("newlogin"));
+        dialogs.add(password("newpriv"));
+        press((Container) widget(page, "loginPP"), "Enter Password...");
+        press((Container) widget(page, "privPP"), "Enter Password...");
+        type(page, "retryTF", "6");
+        tick(page, "incomingCB", true);
+        console.window.pressRight();
+        String server = device.execute("list server");
+        assertTrue(server, server.contains("Password Limit: 6") && server.contains("Incoming Logins: Telnet (Passwords Required)"));
+        Console again = Console.open(new String[] { "--port", "" + device.getPort(), "--password", "newlogin", "--privileged", "newpriv" });
+        again.close();
+    }
+
+    @Test
+    public void passwordRetryLimitOf101IsRefused() {
+        type(open("General Server > Passwords"), "retryTF", "101");
+        refused("password retry limit", "list server");
+    }
+
+    // ---- Logging
+
+    @Test
+    public void loggingReachesTheDevice() {
+        Page page = open("Logging");
+        choose(widget(page, "destination"), "Memory");
+        press(page, "Recommended Levels");
+        choose(widget(page, "systemEvents"), "Enabled");
+        console.window.pressRight();
+        String log = device.execute("show log");
+        assertTrue(log, log.contains("Destination: MEMORY"));
+        for (String s : new String[] { "System: Enabled", "Site: 4", "PPP: 3", "Dialback: 4", "Modem: 1", "Authentication: 2", "IP: 2", "IPX: 3" })
+            assertTrue(s + " in " + log, log.contains(s));
+        page = console.maintenance.current;
+        choose(widget(page, "destination"), "IP Host");
+        type(page, "destNameTF", "loghost.lab");
+        console.window.pressRight();
+        log = device.execute("show log");
+        assertTrue(log, log.contains("Destination: loghost.lab"));
+    }
+
+    @Test
+    public void ipHostDestinationWithASpaceIsRefused() {
+        Page page = open("Logging");
+        choose(widget(page, "destination"), "IP Host");
+        type(page, "destNameTF", "bad host!");
+        refused("IP host destination", "show log");
+    }
+
+    // ---- SNMP
+
+    @Test
+    public void snmpCommunitiesReachTheDevice() {
+        device.execute("def snmp community alpha access read");
+        device.execute("def snmp community beta access both");
+        Page page = open("SNMP");
+        Table table = widget(page, "snmpTable");
+        dialogs.add(d -> {
+            ((TextField) widget(d, "commNameTF")).setText("gamma");
+            ((Choice) widget(d, "accessTypeCH")).select("Read/Write");
+            d.press("OK");
+        });
+        press(page, "Add Community...");
+        for (int i = table.countRows() - 1; i >= 0; i--) {
+            String name = table.getCellString(i, 0);
+            if (name.equals("alpha")) {
+                table.selectRow(i, true);
+                dialogs.add(d -> {
+                    ((Choice) widget(d, "accessTypeCH")).select("None");
+                    d.press("OK");
+                });
+                press(page, "Edit Community...");
+            } else if (name.equals("beta")) {
+                table.selectRow(i, true);
+                press(page, "Delete Community");
+            }
+        }
+        console.window.pressRight();
+        String list = device.execute("list snmp");
+        String rows = list.substring(list.indexOf("Access") + 6).trim();
+        java.util.List<String> lines = java.util.Arrays.asList(rows.split(" *\n"));
+        assertEquals(list, 3, lines.size());
+        for (String l : new String[] { "alpha +None", "gamma +Read-Write", "public +Read-Only" })
+            assertTrue(l + " in " + list, lines.stream().anyMatch(x -> x.matches(l)));
+    }
+
+    @Test
+    public void communityNameWithASpaceIsRefused() {
+        Page page = open("SNMP");
+        dialogs.add(d -> {
+            ((TextField) widget(d, "commNameTF")).setText("bad name");
+            d.press("OK");
+            assertTrue(TypeSpec.lastError, TypeSpec.lastError.contains("SNMP community name"));
+            d.press("Cancel");
+        });
+        press(page, "Add Community...");
+        String before = device.execute("list snmp");
+        console.window.pressRight();
+        assertEquals(before, device.execute("list snmp"));
+    }
+}
