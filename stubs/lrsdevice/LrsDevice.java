@@ -173,14 +173,14 @@ public class LrsDevice {
         return s.o.toString();
     }
 
-    synchronized String showSites(Config c) {
+    synchronized String showSites() {
         StringBuilder b = new StringBuilder("Active sites:\nSite Name     Port  Status\n");
         for (Map.Entry<String, String> e : upSites.entrySet())
             b.append(Screens.p(e.getKey(), 14)).append(Screens.p(e.getValue(), 6)).append("Online\n");
         return b.toString();
     }
 
-    synchronized String siteBandwidth(Config c, String name) {
+    synchronized String siteBandwidth(String name) {
         String s = stored.obj("site", name);
         if (!upSites.containsKey(s)) return "%Info: Site " + name + " is not active.\n";
         long[] k = siteCtr.getOrDefault(s, new long[4]);

@@ -82,14 +82,14 @@ class Screens {
         else if ((a = Config.match("port # =ppp/modem/status/counters", t)) != null) return port(a[0], a[1]);
         else if ((a = Config.match("port # modem stat/statistics", t)) != null) return port(a[0], "stat");
         else if ((a = Config.match("sites", t)) != null) {
-            if (show) return d.showSites(c);
+            if (show) return d.showSites();
             sites();
         }
         else if ((a = Config.match("site #", t)) != null) return site(a[0], "");
         else if ((a = Config.match("site # =port/chat/time/bandwidth/ip/ipx/appletalk", t)) != null)
-            return show && a[1].equals("bandwidth") ? d.siteBandwidth(c, a[0]) : site(a[0], a[1]);
+            return show && a[1].equals("bandwidth") ? d.siteBandwidth(a[0]) : site(a[0], a[1]);
         else if (t.size() > 2 && t.get(0).equalsIgnoreCase("site") && t.get(t.size() - 1).equalsIgnoreCase("bandwidth"))
-            return d.siteBandwidth(c, String.join(" ", t.subList(1, t.size() - 1)));
+            return d.siteBandwidth(String.join(" ", t.subList(1, t.size() - 1)));
         else if ((a = Config.match("appletalk", t)) != null) appletalk();
         else if ((a = Config.match("appletalk route", t)) != null) appleRoutes();
         else if ((a = Config.match("appletalk zone external", t)) != null) zones();
@@ -242,11 +242,11 @@ class Screens {
         if (n < 0) return Config.err("Invalid port number " + ns);
         String k = "port|" + n + "|";
         if (what.equals("counters") || what.equals("stat")) return d.portCounters(c, n, what.equals("stat"));
+        if (what.equals("ppp")) return ppp(n);
+        if (what.equals("modem")) return modem(n);
         String user = g(k + "username", "");
         l(p("Port " + n + ": Username:" + (Config.none(user) ? "" : " " + user), 44) + "Physical Port " + n + " (" + d.portState(n) + ")");
         if (what.equals("status")) return o.toString();
-        if (what.equals("ppp")) return ppp(n);
-        if (what.equals("modem")) return modem(n);
         two("Char Size/Stop Bits: " + g(k + "character", "8") + "/" + g(k + "stop", "1"), 44, "Input Speed: " + g(k + "speed", "9600"));
         String f = g(k + "flow", "xon").toLowerCase();
         l(p("Flow Ctrl: " + (f.startsWith("x") ? "Xon/Xoff" : f.startsWith("c") ? "Cts/Rts" : "None"), 26)
@@ -272,7 +272,6 @@ class Screens {
     }
 
     String ppp(int n) {
-        o.setLength(0);
         String k = "port|" + n + "|ppp|", pap = g(k + "pap", "disabled").toLowerCase(), chap = g(k + "chap", "disabled").toLowerCase();
         l("Port " + n + " PPP settings:");
         two("Remote-PAP     " + ed(pap.matches("remote|both") ? "e" : ""), 34, "Remote-CHAP    " + ed(chap.matches("remote|both") ? "e" : ""));
@@ -291,7 +290,6 @@ class Screens {
     }
 
     String modem(int n) {
-        o.setLength(0);
         String k = "port|" + n + "|modem|", type = g(k + "type", "");
         l("Port " + n + " modem configuration");
         if (Config.none(type)) {

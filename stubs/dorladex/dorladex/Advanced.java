@@ -12,7 +12,6 @@ public class Advanced extends dorladex.dorladex.ScriptPanel {
     Panel tabs = new Panel();
     Panel card = new Panel(new BorderLayout());
     int perRow = 7;
-    public Advanced() { }
     public void init(Script s, boolean b) {
         script = s;
         window = s.getScriptWindow();
@@ -75,10 +74,7 @@ public class Advanced extends dorladex.dorladex.ScriptPanel {
     public void restart() {
         for (Enumeration en = pages.elements(); en.hasMoreElements();) ((Page) en.nextElement()).setDefaults();
     }
-    public void restartPage() {
-        restart();
-        validate();
-    }
+    public void restartPage() { }
     public int getPrefHeight() { return 0; }
     public int getPrefWidth() { return 0; }
     public Dimension getPreferredSize() {

@@ -11,8 +11,6 @@ import dorladex.dorladex.server.*;
  * The family window offers Initial Setup, Maintenance, Statistics and the server tasks.
  */
 public class Console extends ScriptPanel {
-    public ScriptInfo info;
-    public Interview setup;
     public Maintenance maintenance;
     public Statistics statistics;
     Label about = new Label();
@@ -46,7 +44,7 @@ public class Console extends ScriptPanel {
         if (!"GordianTelnet".equals(auth)) throw new IOException("unsupported login " + auth);
         c.login = demo ? null : new Object[] { host, port, pw, priv };
         c.connect();
-        c.window.setTitle(c.info.getIconLabel() + " - " + (demo ? "demo" : host + ":" + port));
+        c.window.setTitle(c.script.info.getIconLabel() + " - " + (demo ? "demo" : host + ":" + port));
         c.window.setHost(c);
         c.window.setVisible(true);
         return c;
@@ -73,7 +71,7 @@ public class Console extends ScriptPanel {
     }
     /** Finds the family from its ScriptInfo: directory -> package, family name + "Script" -> script class. */
     void load(String infoName) throws Exception {
-        info = (ScriptInfo) Class.forName(Script.getRootPackageName() + infoName).getDeclaredConstructor().newInstance();
+        ScriptInfo info = (ScriptInfo) Class.forName(Script.getRootPackageName() + infoName).getDeclaredConstructor().newInstance();
         String pkg = Script.getRootPackageName() + info.getDirectoryName() + ".";
         script = (Script) Class.forName(pkg + info.getFamilyName() + "Script").getDeclaredConstructor().newInstance();
         script.info = info;
@@ -176,7 +174,7 @@ public class Console extends ScriptPanel {
     /** Initial Setup: the script's first page (the wizard menu) in the window. */
     public Interview initialSetup() {
         String first = script.firstInitialSetup();
-        setup = new Interview() {
+        Interview setup = new Interview() {
             public Page firstPage() { return getFirstPage(first); }
             public void exitButtonCallback() { home(); }
         };

@@ -12,8 +12,6 @@ public class GordianScript extends dorladex.dorladex.Script {
     /** The software version the demo mode pretends to have. */
     static final String DEMO_VERSION = "V1.3/403";
 
-    public GordianScript() { }
-
     public static TypeSpec getLoginPasswordType(boolean b) { return TypeSpec.alphanumericpassword(b, 1, 16, null); }
     public static TypeSpec getPrivPasswordType(boolean b) { return TypeSpec.alphanumericpassword(b, 1, 16, null); }
 

@@ -12,19 +12,12 @@ public class HelpDatabase {
     private final Hashtable<String, String> local = new Hashtable<>(), relative = new Hashtable<>();
     private static Frame window;
 
-    public HelpDatabase() { }
     public void putLocal(String key, String file) { local.put(key, file); }
     public void putRelative(String key, String page) { relative.put(key, page); }
 
-    /** The help target of a topic (case-sensitive), or null when it has none. */
-    public String getTarget(String topic, String urlSuffix) {
-        if (relative.containsKey(topic)) return ONLINE_BASE + urlSuffix + relative.get(topic);
-        return local.get(topic);
-    }
-
-    /** Shows the topic's help target in a small window (one window, reused). */
+    /** Shows the topic's help target (case-sensitive) in a small window (one window, reused). */
     public void show(String urlSuffix, String topic) {
-        String target = getTarget(topic, urlSuffix);
+        String target = relative.containsKey(topic) ? ONLINE_BASE + urlSuffix + relative.get(topic) : local.get(topic);
         if (window == null) {
             window = new Frame();
             window.add("Center", new TextField(60));

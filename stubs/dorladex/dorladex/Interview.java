@@ -94,6 +94,16 @@ public class Interview extends dorladex.dorladex.ScriptPanel {
         activate();
     }
     public void exitButtonCallback() { window.setHost(returnTo); }
+    /** Goes back along the path to the page of this class; false when it is not on the path. */
+    public boolean backTo(String pageClass) {
+        int i = history.size() - 1;
+        while (i >= 0 && !history.elementAt(i).getClass().getName().equals(pageClass)) i--;
+        if (i < 0) return false;
+        history.setSize(i + 1);
+        adv = null;
+        activate();
+        return true;
+    }
 
     boolean generated;
     /** Runs generateConfiguration on the pages of the current path, in order, on a model without earlier pending changes. */

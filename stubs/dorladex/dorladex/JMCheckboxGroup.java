@@ -4,7 +4,6 @@ package dorladex.dorladex;
 import java.awt.CheckboxGroup;
 
 public class JMCheckboxGroup extends CheckboxGroup {
-    public JMCheckboxGroup() { }
     public void setSelectedCheckbox(JMCheckbox c) { c.setState(true); }
     public void setSelectedCheckbox(ConditionalPanel p) { p.setState(true); }
 }

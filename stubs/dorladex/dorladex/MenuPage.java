@@ -6,7 +6,6 @@ import java.awt.*;
 /** A page of big IconButtons under a title; its subclasses fill it in layoutMenuPage. */
 public class MenuPage extends dorladex.dorladex.Page {
     public Panel buttons = new Panel(new GridLayout(0, 1, 0, 10));
-    public MenuPage() { }
     public void layoutPage() {
         setLayout(new BorderLayout());
         Panel p = new Panel(new FlowLayout(FlowLayout.LEFT, 20, 10));

@@ -11,7 +11,6 @@ public class Page extends dorladex.dorladex.ScriptPanel implements ActionListene
     public Server server;
     ScriptPanel parentSP;
     Hashtable advanced = new Hashtable(); // Advanced pages opened from this page, by name
-    public Page() { }
 
     /** Creates the named page (plain names in the family package, dotted ones from the root) for a host. */
     static Page create(Script s, String name, ScriptPanel host) {

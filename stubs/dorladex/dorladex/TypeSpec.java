@@ -23,7 +23,6 @@ public class TypeSpec {
     public static String lastError;
     /** When above 0, error dialogs close themselves after this many milliseconds. */
     public static int autoCloseMillis;
-    static Dialog dialog;
 
     public TypeSpec(long flags) { this(flags, null, 0, 0, null, true); }
     public TypeSpec(String[] words, boolean ignoreCase) { this(0, null, 0, 0, words, ignoreCase); kind = WORDS; }
@@ -127,7 +126,7 @@ public class TypeSpec {
 
     /**
      * Shows the standard "invalid value" message for a field, modal over parent, until OK is
-     * pressed, closeErrorDialog() is called or autoCloseMillis have passed.
+     * pressed or autoCloseMillis have passed.
      */
     public static void DisplayErrorDialog(Frame parent, String field) {
         lastError = "The " + field + " you entered is not valid. Please correct it.";
@@ -143,19 +142,11 @@ public class TypeSpec {
         d.addWindowListener(new WindowAdapter() { public void windowClosing(WindowEvent e) { d.dispose(); } });
         d.pack();
         d.setLocationRelativeTo(parent);
-        dialog = d;
         if (autoCloseMillis > 0) {
             Thread th = new Thread(() -> { try { Thread.sleep(autoCloseMillis); } catch (InterruptedException e) { } d.dispose(); });
             th.setDaemon(true);
             th.start();
         }
         d.setVisible(true);
-    }
-
-    /** Closes the error dialog on show, if any (from any thread). */
-    public static void closeErrorDialog() {
-        Dialog d = dialog;
-        dialog = null;
-        if (d != null) d.dispose();
     }
 }

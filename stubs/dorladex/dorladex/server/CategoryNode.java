@@ -5,8 +5,6 @@ import java.util.*;
 import dorladex.dorladex.*;
 
 public class CategoryNode extends dorladex.dorladex.server.ParentNode {
-    public CategoryNode() { }
-
     /** Initialises a node built directly (the root); the server builds its children next. */
     public void CNinit(Script script, String name, Object parent, boolean lazy, Server server) {
         this.script = script; this.name = name; this.parent = (ParentNode) parent; this.lazy = lazy; this.server = server;

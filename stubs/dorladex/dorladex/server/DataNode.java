@@ -10,8 +10,6 @@ public class DataNode extends dorladex.dorladex.server.Node {
     public Object value;
     TypeSpec typeSpec;
 
-    public DataNode() { }
-
     /** The value; with consume true the pending change counts as sent. */
     public Object getValue(boolean consume) {
         if (consume) changed = false;
@@ -37,7 +35,7 @@ public class DataNode extends dorladex.dorladex.server.Node {
     public boolean customLocalToServer(boolean sendSets, StatusInfo info) { return false; }
 
     public void localToServer(boolean sendSets, StatusInfo info) {
-        if (info != null && info.checkCancel() || !shouldBeSent()) return;
+        if (!shouldBeSent()) return;
         int before = server.sent;
         if (!customLocalToServer(sendSets, info) && server.sent == before && cmd != null && value instanceof String) {
             String line = subst(cmd, (String) value);

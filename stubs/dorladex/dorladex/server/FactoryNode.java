@@ -9,8 +9,6 @@ public class FactoryNode extends dorladex.dorladex.server.ParentNode {
     /** Type specs of the descendants: path from here, key segments left out, names joined by '.'. */
     public Hashtable typeSpecs;
 
-    public FactoryNode() { }
-
     public void addChildNode(Node n) { if (n != null) { n.parent = this; children.add(n); } }
 
     /** Makes a key node (children made, not yet added). */
@@ -21,7 +19,7 @@ public class FactoryNode extends dorladex.dorladex.server.ParentNode {
     public KeyNode createKeyNode(String key) { return null; }
     public void createKeyNodesFromServer() { }
     public TypeSpec getKeyNodeNameTypeSpec() { return null; }
-    public void placeKeyNode(String key) { addChildNode(createKeyNode(key)); }
+    public void placeKeyNode(String key) { }
 
     /** A key that a page writes through but that does not exist yet: new, never read. */
     Node newKey(String key) {
@@ -46,7 +44,7 @@ public class FactoryNode extends dorladex.dorladex.server.ParentNode {
     public boolean shouldBeSent() { return super.shouldBeSent() || !delChildren.isEmpty(); }
 
     public void localToServer(boolean sendSets, StatusInfo info) {
-        if (info != null && info.checkCancel() || !shouldBeSent()) return;
+        if (!shouldBeSent()) return;
         int before = server.sent;
         if (customLocalToServer(sendSets, info)) {
             for (Object o : delChildren) if (o instanceof NamedKeyNode) ((NamedKeyNode) o).purge(sendSets);

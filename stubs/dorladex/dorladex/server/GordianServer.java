@@ -6,8 +6,6 @@ import dorladex.dorladex.*;
 
 /** A server reached through a command-line session, with the screen-reading helpers. */
 public class GordianServer extends dorladex.dorladex.server.Server {
-    public GordianServer() { }
-
     /** The nth token after the first occurrence of label, or null. */
     public String GetTokenAfterToken(String cmd, String label, int n, String delims) throws InDemoModeException {
         String r = sendCommand(cmd);

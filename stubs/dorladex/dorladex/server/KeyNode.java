@@ -5,7 +5,6 @@ import java.util.*;
 import dorladex.dorladex.*;
 
 public class KeyNode extends dorladex.dorladex.server.ParentNode {
-    public KeyNode() { }
     public void clearNew() { isNew = false; }
     /** Hook: the key's own command text, for factories that send their keys themselves. */
     protected String getCommandString() { return null; }

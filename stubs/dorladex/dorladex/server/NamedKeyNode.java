@@ -5,7 +5,6 @@ import java.util.*;
 import dorladex.dorladex.*;
 
 public class NamedKeyNode extends dorladex.dorladex.server.KeyNode {
-    public NamedKeyNode() { }
     /** Hook: true = send the children after the create command. */
     public boolean callChildrenLocalToServer() { return false; }
     /** Hook: complete line(s) creating the object (false = def form, true = set form), or null. */
@@ -14,7 +13,7 @@ public class NamedKeyNode extends dorladex.dorladex.server.KeyNode {
     public String purgeCommand(boolean current) { return null; }
 
     public void localToServer(boolean sendSets, StatusInfo info) {
-        if (info != null && info.checkCancel() || !shouldBeSent()) return;
+        if (!shouldBeSent()) return;
         String c = createCommand(false);
         if (c != null) send(subst(c, null));
         if (sendSets && (c = createCommand(true)) != null) send(subst(c, null));

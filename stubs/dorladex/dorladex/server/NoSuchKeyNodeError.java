@@ -3,5 +3,4 @@ package dorladex.dorladex.server;
 
 /** A path names no node. */
 public class NoSuchKeyNodeError extends java.lang.Error {
-    public NoSuchKeyNodeError() { }
 }

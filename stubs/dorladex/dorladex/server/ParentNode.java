@@ -76,7 +76,7 @@ public class ParentNode extends dorladex.dorladex.server.Node {
     }
 
     public void localToServer(boolean sendSets, StatusInfo info) {
-        if (info != null && info.checkCancel() || !shouldBeSent()) return;
+        if (!shouldBeSent()) return;
         if (customLocalToServer(sendSets, info)) sendChildren(sendSets, info);
         settle();
     }

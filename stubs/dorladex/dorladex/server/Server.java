@@ -19,10 +19,10 @@ public class Server {
     StringBuffer status = new StringBuffer();
     Vector<String> orderList = new Vector<>();
 
-    /** One summary row: a header when value is null. */
+    /** One summary row: a header when value is null; its page, and the control or table row there, lead back to where it was set. */
     public static class SummaryEntry {
-        public int level; public String label, value, page;
-        public Component focus; public Table table; public Object row;
+        public int level, row = -1; public String label, value, page;
+        public Component focus; public Table table;
     }
 
     /** Hook: the family's root node. */
@@ -190,7 +190,7 @@ public class Server {
 
     public String getServerSoftwareVersion() { return version; }
     public String getServerIPAddress() { return target == null ? "" : target.host; }
-    public String getProductName() { return script.getFamily() == null ? productID : String.valueOf(script.getFamily()); }
+    public String getProductName() { String f = script.getFamily(); return f == null ? productID : f; }
 
     /** Status lines of the current send; getStatusText returns them. */
     public void postInfoMessageToStatus(String msg) {
@@ -212,12 +212,12 @@ public class Server {
         summary.add(e);
         return summary.size() - 1;
     }
-    public void addFocusAction(int ref, Component c) { if (ref >= 0 && ref < summary.size()) summary.get(ref).focus = c; }
-    public void addSetAction(int ref, Table t, int row) { setAction(ref, t, row); }
-    public void addSetAction(int ref, Table t, String row) { setAction(ref, t, row); }
-    void setAction(int ref, Table t, Object row) {
-        if (ref >= 0 && ref < summary.size()) { summary.get(ref).table = t; summary.get(ref).row = row; }
-    }
+    /** Choosing summary row ref returns to its page and focuses c. */
+    public void addFocusAction(int ref, Component c) { summary.get(ref).focus = c; }
+    /** Choosing summary row ref returns to its page and selects the (0-based) row of t. */
+    public void addSetAction(int ref, Table t, int row) { summary.get(ref).table = t; summary.get(ref).row = row; }
+    /** The same with the row's 1-based key. */
+    public void addSetAction(int ref, Table t, String row) { addSetAction(ref, t, Integer.parseInt(row) - 1); }
     /** The summary rows added since the last clearSummary. */
     public Vector<SummaryEntry> getSummary() { return summary; }
     public void clearSummary() { summary.clear(); }

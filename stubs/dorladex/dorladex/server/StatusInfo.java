@@ -1,8 +1,7 @@
 // Stand-in for the console framework that loads the LRS family.
 package dorladex.dorladex.server;
 
-/** Travels with a send; checkCancel is true once the user has cancelled it. */
+/** Travels with a send; nothing here cancels one, so checkCancel is always false. */
 public class StatusInfo {
-    public boolean cancelled;
-    public boolean checkCancel() { return cancelled; }
+    public boolean checkCancel() { return false; }
 }
