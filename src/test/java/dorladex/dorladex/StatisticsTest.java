@@ -1,44 +1,24 @@
 package dorladex.dorladex;
 
+import static dorladex.lrs.TestBench.*;
 import static org.junit.Assert.*;
 
 import java.awt.*;
-import java.util.Vector;
+import java.util.List;
 
 import org.junit.*;
 
-import lrsdevice.LrsDevice;
+import dorladex.lrs.ConsoleTestBase;
 
 /**
  * The statistics menu and its four pages, against the device stand-in fed with traffic lines.
  * In this package so that it can read what the pages gave their graphs.
  */
-public class StatisticsTest {
-    LrsDevice device;
-    Console console;
+public class StatisticsTest extends ConsoleTestBase {
     Statistics stats;
 
     @Before
-    public void start() throws Exception {
-        device = LrsDevice.start(0, "lrs", "lrsadmin", "7a", "V1.3/403");
-        console = Console.open(new String[] { "--port", String.valueOf(device.getPort()) });
-        stats = console.statistics();
-    }
-
-    @After
-    public void stop() {
-        console.close();
-        device.stop();
-    }
-
-    static <T> Vector<T> find(Container c, Class<T> type) {
-        Vector<T> found = new Vector<>();
-        for (Component k : c.getComponents()) {
-            if (type.isInstance(k)) found.add(type.cast(k));
-            if (k instanceof Container) found.addAll(find((Container) k, type));
-        }
-        return found;
-    }
+    public void start() { stats = console.statistics(); }
 
     Page open(String name) {
         stats.changeStatisticsPage(name);
@@ -49,12 +29,12 @@ public class StatisticsTest {
 
     @Test
     public void menuShowsTheFourPages() {
-        assertEquals(4, find(stats.current, IconButton.class).size());
+        assertEquals(4, all(stats.current, IconButton.class).size());
     }
 
     @Test
     public void protocolPieFollowsTheFramesGiven() {
-        PieGraph pie = find(open("StatsProtocolUsePage"), PieGraph.class).get(0);
+        PieGraph pie = all(open("StatsProtocolUsePage"), PieGraph.class).get(0);
         device.traffic("traffic protocol ip in 30 out 10");
         device.traffic("traffic protocol ipx in 5 out 5");
         device.traffic("traffic protocol appletalk in 2 out 0");
@@ -66,10 +46,10 @@ public class StatisticsTest {
     public void siteBandwidthBarsFollowTheSitesBytesUntilLeft() throws Exception {
         Page page = open("StatsSiteBandwidthPage");
         update();
-        assertTrue(find(page, BarGraph.class).isEmpty());
+        assertTrue(all(page, BarGraph.class).isEmpty());
         device.traffic("traffic site \"default\" in 100 out 50");
         Thread.sleep(1500); // the page's own updates, once a second
-        BarGraph bars = find(page, BarGraph.class).get(0);
+        BarGraph bars = all(page, BarGraph.class).get(0);
         assertEquals(800, bars.values.get("default\nin")[0]);
         assertEquals(400, bars.values.get("default\nout")[0]);
         stats.leftButtonCallback();
@@ -81,11 +61,11 @@ public class StatisticsTest {
     @Test
     public void portBandwidthLinesFollowTheByteRates() throws Exception {
         Page page = open("StatsPortBandwidthPage");
-        LineGraph graph = find(page, LineGraph.class).get(0);
+        LineGraph graph = all(page, LineGraph.class).get(0);
         device.traffic("traffic port 2 in 1000 out 0");
         device.traffic("traffic port 3 in 10 out 0");
         update();
-        Vector<Checkbox> boxes = find(page, Checkbox.class);
+        List<Checkbox> boxes = all(page, Checkbox.class);
         assertTrue(boxes.get(1).isEnabled());
         assertFalse("port 4 is idle", boxes.get(3).isEnabled());
         for (int i : new int[] { 1, 2 }) {
@@ -102,11 +82,11 @@ public class StatisticsTest {
     }
 
     Table summary() {
-        return find(open("StatsPortSummaryPage"), Table.class).get(0);
+        return all(open("StatsPortSummaryPage"), Table.class).get(0);
     }
 
     Button zero() {
-        for (Button b : find(stats.current, Button.class)) if (b.getLabel().startsWith("Zero")) return b;
+        for (Button b : all(stats.current, Button.class)) if (b.getLabel().startsWith("Zero")) return b;
         return null;
     }
 

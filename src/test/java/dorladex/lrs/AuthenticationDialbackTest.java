@@ -4,49 +4,15 @@ import static dorladex.lrs.TestBench.*;
 import static org.junit.Assert.*;
 
 import java.awt.*;
-import java.util.ArrayDeque;
-import java.util.function.Consumer;
 
 import org.junit.*;
 
 import dorladex.dorladex.*;
-import lrsdevice.LrsDevice;
 
 /** Maintenance > Authentication and Maintenance > Dialback from the console's start. */
-public class AuthenticationDialbackTest {
-    LrsDevice device;
-    Console console;
-    /** What to do with each dialog, in the order they open. */
-    ArrayDeque<Consumer<JMDialog>> dialogs = new ArrayDeque<>();
-
-    @Before
-    public void start() throws Exception {
-        device = LrsDevice.start(0, "lrs", "lrsadmin", "7a", "V1.3/403");
-        device.execute("def auth user \"olduser\" password oldpw");
-        device.execute("def dialback \"olddb\" \"5551000\"");
-        device.execute("def dialback \"keep\" \"5552000\"");
-        console = Console.open(new String[] { "--port", String.valueOf(device.getPort()) });
-        JMDialog.driver = d -> dialogs.remove().accept(d);
-        ButtonDialog.answer = "No";
-        TypeSpec.autoCloseMillis = 300;
-        TypeSpec.lastError = null;
-    }
-
-    @After
-    public void stop() {
-        JMDialog.driver = null;
-        ButtonDialog.answer = null;
-        TypeSpec.autoCloseMillis = 0;
-        console.close();
-        device.stop();
-    }
-
-    /** A password dialog: enter and confirm the value, OK. */
-    Consumer<JMDialog> password(String value) {
-        return d -> {
-            for (TextField f : all(d, TextField.class)) f.setText(value);
-            d.press("OK");
-        };
+public class AuthenticationDialbackTest extends ConsoleTestBase {
+    public AuthenticationDialbackTest() {
+        super("def auth user \"olduser\" password oldpw", "def dialback \"olddb\" \"5551000\"", "def dialback \"keep\" \"5552000\"");
     }
 
     MaintATHAdvanced authentication() {
@@ -74,16 +40,6 @@ public class AuthenticationDialbackTest {
         return adv.getCurrentPage();
     }
 
-    static void type(Object page, String field, String text) {
-        Object w = widget(page, field);
-        if (w instanceof IPAddressFlowField) { // untick None, then type the address
-            IPAddressFlowField f = (IPAddressFlowField) w;
-            if (f.noneCB.getState()) click(f.noneCB);
-            w = f.ipAddrEF;
-        }
-        ((TextField) w).setText(text);
-    }
-
     @Test
     public void authenticationReachesTheDevice() {
         MaintATHAdvanced adv = authentication();
@@ -91,38 +47,37 @@ public class AuthenticationDialbackTest {
         precedence(adv, 3, "Kerberos");
 
         Page radius = tab(adv, "Radius");
-        type(radius, "primaryServerFF", "127.0.0.5");
-        type(radius, "maxtriesTF", "4");
-        type(radius, "portTF", "1812");
-        type(radius, "timeoutTF", "2");
+        text(radius, "primaryServerFF", "127.0.0.5");
+        text(radius, "maxtriesTF", "4");
+        text(radius, "portTF", "1812");
+        text(radius, "timeoutTF", "2");
         dialogs.add(password("radsecret"));
         press(radius, "Enter Secret...");
 
         Page kerberos = tab(adv, "Kerberos");
-        type(kerberos, "primaryServerFF", "127.0.0.6");
-        type(kerberos, "realmTF", "LABREALM");
-        type(kerberos, "maxtriesTF", "6");
+        text(kerberos, "primaryServerFF", "127.0.0.6");
+        text(kerberos, "realmTF", "LABREALM");
+        text(kerberos, "maxtriesTF", "6");
         dialogs.add(password("kerbauth"));
         press(kerberos, "Set Authenticator...");
 
         Page local = tab(adv, "Local");
         dialogs.add(d -> { // alice: a password, expired, with commands
-            ((TextField) widget(d, "usernameTF")).setText("alice");
+            text(d, "usernameTF", "alice");
             dialogs.addFirst(password("alicepw"));
             press(d, "Enter Password...");
             ((Checkbox) widget(d, "expireCB")).setState(true);
-            ((TextField) widget(d, "commandsTF")).setText("show port;show server");
+            text(d, "commandsTF", "show port;show server");
             d.press("OK");
         });
         press(local, "Add User");
         dialogs.add(d -> {
-            ((TextField) widget(d, "usernameTF")).setText("bob");
+            text(d, "usernameTF", "bob");
             d.press("OK");
         });
         press(local, "Add User");
         Table users = widget(local, "userTable");
-        for (int i = 0; i < users.countRows(); i++)
-            if (users.getCellString(i, 0).equals("olduser")) users.selectRow(i, true);
+        select(users, "olduser");
         press(local, "Delete User");
 
         console.window.pressRight();
@@ -145,7 +100,7 @@ public class AuthenticationDialbackTest {
         assertTrue(all(radius, TextField.class).isEmpty());
         precedence(adv, 2, "Radius");
         assertSame(radius, tab(adv, "Radius"));
-        type(radius, "maxtriesTF", "7");
+        text(radius, "maxtriesTF", "7");
         console.window.pressRight();
         String auth = device.execute("list auth");
         assertTrue(auth, auth.matches("(?s).*Precedence 2 +Method: RADIUS.*Maxtries: 7.*"));
@@ -155,7 +110,7 @@ public class AuthenticationDialbackTest {
     public void radiusMaxTriesMustBeANumber() {
         MaintATHAdvanced adv = authentication();
         precedence(adv, 2, "Radius");
-        type(tab(adv, "Radius"), "maxtriesTF", "abc");
+        text(tab(adv, "Radius"), "maxtriesTF", "abc");
         console.window.pressRight();
         assertTrue(TypeSpec.lastError, TypeSpec.lastError.contains("radius max tries"));
         assertFalse(device.execute("list auth").contains("RADIUS"));
@@ -168,14 +123,14 @@ public class AuthenticationDialbackTest {
         Page page = dialback();
         Table table = widget(page, "dbTable");
         dialogs.add(d -> {
-            ((TextField) widget(d, "userNameTF")).setText("carol");
-            ((TextField) widget(d, "dialStringTF")).setText("5553000");
+            text(d, "userNameTF", "carol");
+            text(d, "dialStringTF", "5553000");
             d.press("OK");
         });
         press(page, "Add User");
         dialogs.add(d -> {
-            ((TextField) widget(d, "userNameTF")).setText("dave");
-            ((TextField) widget(d, "dialStringTF")).setText("5554000");
+            text(d, "userNameTF", "dave");
+            text(d, "dialStringTF", "5554000");
             d.press("OK");
         });
         press(page, "Add User");
@@ -185,7 +140,7 @@ public class AuthenticationDialbackTest {
             table.selectRow(i, true);
             if (user.equals("carol")) {
                 dialogs.add(d -> {
-                    ((TextField) widget(d, "dialStringTF")).setText("5553999");
+                    text(d, "dialStringTF", "5553999");
                     d.press("OK");
                 });
                 press(page, "Edit User");
@@ -206,8 +161,8 @@ public class AuthenticationDialbackTest {
     public void dialbackUserNameOfThirteenCharactersIsRefused() {
         Page page = dialback();
         dialogs.add(d -> {
-            ((TextField) widget(d, "userNameTF")).setText("thirteenchars");
-            ((TextField) widget(d, "dialStringTF")).setText("5553000");
+            text(d, "userNameTF", "thirteenchars");
+            text(d, "dialStringTF", "5553000");
             d.press("OK");
             assertTrue(TypeSpec.lastError, TypeSpec.lastError.contains("dialback user name"));
             d.press("Cancel");

@@ -1,5 +1,6 @@
 package dorladex.lrs;
 
+import static dorladex.lrs.TestBench.*;
 import static org.junit.Assert.*;
 
 import java.awt.*;
@@ -17,7 +18,7 @@ public class ConsoleTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        device = LrsDevice.start(0, "lrs", "lrsadmin", "7a", "V1.3/403");
+        device = LrsDevice.start(0, PASSWORD, PRIVILEGED, "7a", "V1.3/403");
         console = Console.open(new String[] { "--port", String.valueOf(device.getPort()) });
         TypeSpec.autoCloseMillis = 300;
     }
@@ -28,16 +29,9 @@ public class ConsoleTest {
         device.stop();
     }
 
-    static void collect(Container c, Class<?> type, Vector<Component> found) {
-        for (Component k : c.getComponents()) {
-            if (type.isInstance(k)) found.add(k);
-            if (k instanceof Container) collect((Container) k, type, found);
-        }
-    }
-
     @Test
     public void firmwareOlderThanTheScriptsMinimumIsRefused() throws Exception {
-        LrsDevice old = LrsDevice.start(0, "lrs", "lrsadmin", "7a", "V1.2/5");
+        LrsDevice old = LrsDevice.start(0, PASSWORD, PRIVILEGED, "7a", "V1.2/5");
         try {
             Console.open(new String[] { "--port", String.valueOf(old.getPort()) });
             fail("connected to V1.2/5");
@@ -52,9 +46,7 @@ public class ConsoleTest {
     public void initialSetupShowsTheFourWizards() {
         Page menu = console.initialSetup().getCurrentPage();
         assertTrue(menu instanceof InterviewSelect);
-        Vector<Component> buttons = new Vector<>();
-        collect(menu, IconButton.class, buttons);
-        assertEquals(4, buttons.size());
+        assertEquals(4, all(menu, IconButton.class).size());
         assertFalse(console.window.rightButton.isVisible());
         console.window.pressExit();
         assertSame(console, console.window.host);
@@ -72,9 +64,7 @@ public class ConsoleTest {
     TextField namePage() {
         Page page = console.maintenance().open("General Server > Name");
         assertTrue(page instanceof MaintChangeNamePage);
-        Vector<Component> fields = new Vector<>();
-        collect(page, TextField.class, fields);
-        return (TextField) fields.get(0);
+        return field(page, 0);
     }
 
     @Test

@@ -5,48 +5,25 @@ import static dorladex.lrs.TestBench.*;
 
 import java.awt.*;
 import java.awt.event.ActionEvent;
-import java.util.*;
-import java.util.function.Consumer;
 
 import org.junit.*;
 
 import dorladex.dorladex.*;
-import lrsdevice.LrsDevice;
 
 /** Maintenance > Filters (job J11) from the console's start against the device stand-in. */
-public class FiltersTest {
-    LrsDevice device;
-    Console console;
+public class FiltersTest extends ConsoleTestBase {
     MaintFilterPage page;
-    /** What to do with each dialog that opens, in order. */
-    LinkedList<Consumer<JMDialog>> dialogs = new LinkedList<>();
+
+    public FiltersTest() {
+        super("def filter \"OLD\" create", "def f \"OLD\" ad al any", "def filter \"KEEP\" create",
+            "def f \"KEEP\" ad al ip sr 255.255.255.0 10.0.0.0", "def f \"KEEP\" ad de ipx t sap", "def f \"KEEP\" ad al ip icmp");
+    }
 
     @Before
     public void start() throws Exception {
-        device = LrsDevice.start(0, "lrs", "lrsadmin", "7a", "V1.3/403");
-        for (String c : new String[] { "def filter \"OLD\" create", "def f \"OLD\" ad al any", "def filter \"KEEP\" create",
-                "def f \"KEEP\" ad al ip sr 255.255.255.0 10.0.0.0", "def f \"KEEP\" ad de ipx t sap", "def f \"KEEP\" ad al ip icmp" })
-            device.execute(c);
-        console = Console.open(new String[] { "--port", String.valueOf(device.getPort()) });
-        TypeSpec.autoCloseMillis = 300;
         ButtonDialog.answer = "Yes";
-        JMDialog.driver = d -> dialogs.removeFirst().accept(d);
         ui(() -> page = (MaintFilterPage) console.maintenance().open("Filters"));
     }
-
-    @After
-    public void stop() throws Exception {
-        JMDialog.driver = null;
-        ButtonDialog.answer = null;
-        ButtonDialog.lastTitle = null;
-        TypeSpec.lastError = null;
-        TypeSpec.autoCloseMillis = 0;
-        ui(() -> console.close());
-        device.stop();
-    }
-
-    /** Runs a user action on the event thread, as the console does. */
-    static void ui(Runnable r) throws Exception { EventQueue.invokeAndWait(r); }
 
     /** A click on a tree row: selects it and opens or closes it. */
     void click(int row) throws Exception {
@@ -70,17 +47,8 @@ public class FiltersTest {
 
     void press(Button b) throws Exception { ui(() -> page.buttonClicked(b, b.getLabel())); }
 
-    static void tick(JMCheckbox b, boolean on) {
-        b.setState(on);
-        b.itemStateChanged(null);
-    }
-
     void newFilter(String name) throws Exception {
-        dialogs.add(d -> {
-            all(d, TextField.class).get(0).setText(name);
-            d.press("OK");
-            if (d.isDisplayable()) d.press("Cancel"); // refused: the dialog stayed open
-        });
+        dialogs.add(nameDialog(name));
         press(page.newFilterButton);
     }
 
@@ -115,18 +83,18 @@ public class FiltersTest {
         click(filterRow("WEB"));
         dialogs.add(d -> {
             FilterRuleEditDialog e = (FilterRuleEditDialog) d;
-            tick(e.cbList[1], true);
-            tick(e.cbList[2], true);
-            tick(e.cbList[3], true);
+            tickBox(e.cbList[1], true);
+            tickBox(e.cbList[2], true);
+            tickBox(e.cbList[3], true);
             ProtoPanel p = e.protoPanel;
             choose(p.protoCH, "TCP");
-            tick(p.sportCB, true);
-            tick(p.dportCB, true);
+            tickBox(p.sportCB, true);
+            tickBox(p.dportCB, true);
             p.sportOperCH.select("GT");
             p.sportTF.setText("1023");
             choose(p.dportCH, "TELNET");
             p.dportOperCH.select("EQ");
-            tick(p.ackCheckbox, true);
+            tickBox(p.ackCheckbox, true);
             e.srcPanel.srcTF.setText("10.1.2.0");
             e.srcPanel.srcMaskTF.setText("255.255.255.0");
             e.dstPanel.dstTF.setText("10.9.9.9");
@@ -136,9 +104,9 @@ public class FiltersTest {
         newRule("IP", "Allow");
         dialogs.add(d -> {
             FilterRuleEditDialog e = (FilterRuleEditDialog) d;
-            tick(e.cbList[0], true);
-            tick(e.cbList[1], true);
-            tick(e.cbList[2], true);
+            tickBox(e.cbList[0], true);
+            tickBox(e.cbList[1], true);
+            tickBox(e.cbList[2], true);
             choose(e.packetTypePanel.ipxTypeCH, "SPX");
             e.ssockPanel.operCH.select("EQ");
             choose(e.ssockPanel.typeCH, "NCP");
@@ -215,7 +183,7 @@ public class FiltersTest {
         String[] shown = new String[1];
         dialogs.add(d -> {
             FilterRuleEditDialog e = (FilterRuleEditDialog) d;
-            tick(e.cbList[0], false);
+            tickBox(e.cbList[0], false);
             e.press("OK");
             shown[0] = ButtonDialog.lastTitle;
             assertTrue(e.isDisplayable());

@@ -1,77 +1,23 @@
 package dorladex.lrs;
 
+import static dorladex.lrs.TestBench.*;
 import static org.junit.Assert.*;
 
 import java.awt.*;
-import java.awt.event.*;
-import java.util.Vector;
+import java.awt.event.MouseEvent;
 
-import org.junit.*;
+import org.junit.Test;
 
 import dorladex.dorladex.*;
-import lrsdevice.LrsDevice;
 
 /** Initial Setup's "ISP Connection" button and the ISP Connection wizard, run from the console's start against the device stand-in. */
-public class IspWizardTest {
-    LrsDevice device;
-    Console console;
-
-    @Before
-    public void start() throws Exception {
-        device = LrsDevice.start(0, "lrs", "lrsadmin", "7a", "V1.3/403");
-        console = Console.open(new String[] { "--port", String.valueOf(device.getPort()) });
-        TypeSpec.autoCloseMillis = 300;
-        ButtonDialog.answer = "No";
-    }
-
-    @After
-    public void stop() {
-        JMDialog.driver = null;
-        ButtonDialog.answer = null;
-        TypeSpec.autoCloseMillis = 0;
-        console.close();
-        device.stop();
-    }
-
-    static <T extends Component> Vector<T> all(Container c, Class<T> type) {
-        Vector<T> v = new Vector<>();
-        for (Component k : c.getComponents()) {
-            if (type.isInstance(k)) v.add(type.cast(k));
-            if (k instanceof Container) v.addAll(all((Container) k, type));
-        }
-        return v;
-    }
-    static <T extends Component> T nth(Container c, Class<T> type, int i) { return all(c, type).get(i); }
-    static TextField field(Container c, int i) { return nth(c, TextField.class, i); }
+public class IspWizardTest extends ConsoleTestBase {
     /** A mouse click on the first IconButton (the menu's ISP button, a page's Advanced button). */
-    static void click(Container c) {
-        IconButton b = nth(c, IconButton.class, 0);
-        b.dispatchEvent(new MouseEvent(b, MouseEvent.MOUSE_PRESSED, 0, 0, 2, 2, 1, false));
-        b.dispatchEvent(new MouseEvent(b, MouseEvent.MOUSE_RELEASED, 0, 0, 2, 2, 1, false));
-    }
-    /** A click on the Button whose label starts with the text. */
-    static void click(Container c, String label) {
-        for (Button b : all(c, Button.class))
-            if (b.getLabel().startsWith(label)) {
-                b.dispatchEvent(new ActionEvent(b, ActionEvent.ACTION_PERFORMED, b.getLabel()));
-                return;
-            }
-        fail("no button " + label);
-    }
-    static void choose(Choice ch, String item) {
-        ch.select(item);
-        ch.dispatchEvent(new ItemEvent(ch, ItemEvent.ITEM_STATE_CHANGED, item, ItemEvent.SELECTED));
-    }
-    static void tick(Checkbox cb) {
-        cb.setState(!cb.getState());
-        cb.dispatchEvent(new ItemEvent(cb, ItemEvent.ITEM_STATE_CHANGED, cb.getLabel(), cb.getState() ? ItemEvent.SELECTED : ItemEvent.DESELECTED));
-    }
-    static void mouse(Component k, int id, int x, int y) { k.dispatchEvent(new MouseEvent(k, id, 0, 0, x, y, 1, false)); }
+    static void click(Container c) { mouseClick(find(c, IconButton.class, 0)); }
     static void answer(Page ppp, String yesNo) {
         for (Checkbox cb : all(ppp, Checkbox.class))
             if (cb.getLabel().equals(yesNo)) cb.getCheckboxGroup().setSelectedCheckbox(cb);
     }
-    Page page() { return ((Interview) console.window.host).getCurrentPage(); }
     Container shown() {
         Interview w = (Interview) console.window.host;
         return w.getAdvanced() != null ? w.getAdvanced() : w.getCurrentPage();
@@ -104,22 +50,21 @@ public class IspWizardTest {
         assertTrue(page() instanceof ISPIntPPPPage);
         field(page(), 0).setText("jdoe");
         JMDialog.driver = d -> {
-            field(d, 0).setText("secret1");
-            field(d, 1).setText("secret1");
+            fill(d, "secret1", "secret1");
             d.press("OK");
         };
-        click(page(), "Enter Password");
-        choose(nth(page(), Choice.class, 0), "PAP");
+        press(page(), "Enter Password...");
+        choose(find(page(), Choice.class, 0), "PAP");
         answer(page(), autodetect);
     }
     void addChatLine(String command, String timeout, String arg) {
         JMDialog.driver = d -> {
-            choose(nth(d, Choice.class, 0), command);
+            choose(find(d, Choice.class, 0), command);
             field(d, 0).setText(arg);
             field(d, 1).setText(timeout);
             d.press("OK");
         };
-        click(page(), "Add Row");
+        press(page(), "Add Row...");
     }
 
     @Test
@@ -128,14 +73,14 @@ public class IspWizardTest {
         site("oldisp");
         // Advanced Time Options: deny Monday 2:00-9:59 on the grid; timers
         click(page());
-        ClockGrid g = nth(shown(), ClockGrid.class, 0);
+        ClockGrid g = find(shown(), ClockGrid.class, 0);
         int y = ClockGrid.headerOffsetY + ClockGrid.cellH + 1 + ClockGrid.cellH / 2, w = ClockGrid.hourW + 1;
         mouse(g, MouseEvent.MOUSE_PRESSED, ClockGrid.headerOffsetX + 2 * w + 1, y);
         mouse(g, MouseEvent.MOUSE_DRAGGED, ClockGrid.headerOffsetX + 9 * w + 3 * ClockGrid.cellW + 1, y);
         mouse(g, MouseEvent.MOUSE_RELEASED, ClockGrid.headerOffsetX + 9 * w + 3 * ClockGrid.cellW + 1, y);
-        click(shown(), "Deny");
-        click(shown(), "Timers");
-        tick(nth(shown(), Checkbox.class, 0));
+        press(shown(), "Deny");
+        press(shown(), "Timers");
+        TestBench.click(find(shown(), Checkbox.class, 0));
         field(shown(), 0).setText("3600");
         field(shown(), 1).setText("5");
         field(shown(), 2).setText("60");
@@ -147,22 +92,22 @@ public class IspWizardTest {
         addChatLine("Expect", "20", "login:"); // Add Row puts the new line at the selected row
         next();
         assertTrue(page() instanceof ISPIntPortPage);
-        choose(nth(page(), Choice.class, 0), "Port 3");
-        choose(nth(page(), ModemChoice.class, 0), "Boca V.34");
-        nth(page(), Checkbox.class, 0).setState(true);
+        choose(find(page(), Choice.class, 0), "Port 3");
+        choose(find(page(), ModemChoice.class, 0), "Boca V.34");
+        find(page(), Checkbox.class, 0).setState(true);
         next();
         assertTrue(page() instanceof ISPIntFirewallPage);
         click(page());
         field(shown(), 0).setText("ispfw");
-        click(shown(), "IP Spoofing");
-        tick(nth(shown(), Checkbox.class, 0));
+        press(shown(), "IP Spoofing");
+        TestBench.click(find(shown(), Checkbox.class, 0));
         field(shown(), 0).setText("192.0.2.0");
         field(shown(), 1).setText("255.255.255.0");
-        click(shown(), "SMTP Traffic");
-        tick(nth(shown(), Checkbox.class, 0));
+        press(shown(), "SMTP Traffic");
+        TestBench.click(find(shown(), Checkbox.class, 0));
         field(shown(), 0).setText("192.0.2.25");
-        click(shown(), "Other Traffic");
-        tick(nth(shown(), Checkbox.class, 0));
+        press(shown(), "Other Traffic");
+        TestBench.click(find(shown(), Checkbox.class, 0));
         next();
         // back to the Site page: what was typed is still there; the site is renamed
         back(4);

@@ -1,46 +1,21 @@
 package dorladex.lrs;
 
+import static dorladex.lrs.TestBench.*;
 import static org.junit.Assert.*;
 
 import java.awt.*;
-import java.awt.event.ActionEvent;
-import java.util.*;
-import java.util.List;
-import java.util.function.Consumer;
 
 import org.junit.*;
 
 import dorladex.dorladex.*;
-import lrsdevice.LrsDevice;
 
 /** The LAN-to-LAN wizard (job J03) from the console's start, against the device stand-in. */
-public class LanToLanWizardTest {
-    LrsDevice device;
-    Console console;
-    Deque<Consumer<JMDialog>> dialogs = new ArrayDeque<>(); // what the user does in each dialog, in order
-
+public class LanToLanWizardTest extends ConsoleTestBase {
     @Before
     public void start() throws Exception {
-        device = LrsDevice.start(0, "lrs", "lrsadmin", "7a", "V1.3/403");
-        console = Console.open(new String[] { "--port", String.valueOf(device.getPort()) });
-        TypeSpec.autoCloseMillis = 300;
-        ButtonDialog.answer = "No";
-        ButtonDialog.lastTitle = null;
-        JMDialog.driver = d -> dialogs.pop().accept(d);
         Page menu = console.initialSetup().getCurrentPage();
         ((MenuPage) menu).buttonClicked(find(menu, IconButton.class, 1), ""); // Network to network connection
     }
-
-    @After
-    public void stop() {
-        JMDialog.driver = null;
-        ButtonDialog.answer = null;
-        TypeSpec.autoCloseMillis = 0;
-        console.close();
-        device.stop();
-    }
-
-    Page page() { return ((Interview) console.window.host).getCurrentPage(); }
 
     /** Next, and the page it leads to. */
     Page next(Class<?> expected) {
@@ -49,31 +24,15 @@ public class LanToLanWizardTest {
         return page();
     }
 
-    static <T extends Component> List<T> all(Container c, Class<T> type, List<T> found) {
-        for (Component k : c.getComponents()) {
-            if (type.isInstance(k)) found.add(type.cast(k));
-            if (k instanceof Container) all((Container) k, type, found);
-        }
-        return found;
-    }
-
-    static <T extends Component> T find(Container c, Class<T> type, int i) { return all(c, type, new ArrayList<T>()).get(i); }
-
-    static void text(Container c, int i, String s) { find(c, TextField.class, i).setText(s); }
-
     /** A click on the button with this label; a page's Advanced (icon) button goes to the page. */
     static void click(Container c, String label) {
-        for (Button b : all(c, Button.class, new ArrayList<Button>()))
-            if (b.getLabel().equals(label)) {
-                b.dispatchEvent(new ActionEvent(b, ActionEvent.ACTION_PERFORMED, label));
-                return;
-            }
-        ((Page) c).buttonClicked(find(c, IconButton.class, 0), label);
+        if (all(c, Button.class).stream().anyMatch(b -> b.getLabel().equals(label))) press(c, label);
+        else ((Page) c).buttonClicked(find(c, IconButton.class, 0), label);
     }
 
     /** The password dialog of a PasswordPanel: the same text twice, then OK. */
     void password(Container c, String pw) {
-        dialogs.add(d -> { text(d, 0, pw); text(d, 1, pw); d.press("OK"); });
+        dialogs.add(d -> { fill(d, pw, pw); d.press("OK"); });
         click(find(c, PasswordPanel.class, 0), "Enter Password...");
     }
 

@@ -8,43 +8,20 @@ import java.awt.*;
 import org.junit.*;
 
 import dorladex.dorladex.*;
-import lrsdevice.LrsDevice;
 
 /** The maintenance tasks Modify ISP Ports and Add Firewall Filter, from the console's start against the device stand-in. */
-public class MaintenanceTasksTest {
-    LrsDevice device;
-    Console console;
-
+public class MaintenanceTasksTest extends ConsoleTestBase {
     /** A device with an ISP site on ports 2, 3 and 4 (port 3 with modem type 4). */
-    @Before
-    public void start() throws Exception {
-        device = LrsDevice.start(0, "lrs", "lrsadmin", "7a", "V1.3/403");
-        for (String c : new String[] { "def site ISP", "def site ISP telephone \"5550100\"", "def site ISP port 2 telephone NONE",
-                "def site ISP port 3 telephone NONE", "def site ISP port 4 telephone NONE", "def port 3 modem type 4" })
-            device.execute(c);
-        console = Console.open(new String[] { "--port", String.valueOf(device.getPort()) });
-        TypeSpec.autoCloseMillis = 300;
-        ButtonDialog.answer = "No";
-        ButtonDialog.lastTitle = null;
+    public MaintenanceTasksTest() {
+        super("def site ISP", "def site ISP telephone \"5550100\"", "def site ISP port 2 telephone NONE",
+            "def site ISP port 3 telephone NONE", "def site ISP port 4 telephone NONE", "def port 3 modem type 4");
     }
-
-    @After
-    public void stop() {
-        JMDialog.driver = null;
-        ButtonDialog.answer = null;
-        TypeSpec.autoCloseMillis = 0;
-        console.close();
-        device.stop();
-    }
-
-    Page page() { return ((Interview) console.window.host).getCurrentPage(); }
 
     /** Starts the task and, on its site table, picks the site ISP and presses Select. */
     Page task(String path) {
         Table sites = widget(console.maintenance().open(path), "table");
         sites.deselectAllRows(true);
-        for (int i = 0; i < sites.countRows(); i++)
-            if (sites.getCellString(i, 0).equals("ISP")) sites.selectRow(i, true);
+        select(sites, "ISP");
         console.window.pressRight();
         return page();
     }
@@ -70,7 +47,7 @@ public class MaintenanceTasksTest {
         JMDialog.driver = d -> {
             ((ModemChoice) widget(d, "modemsCH")).select("Hayes V.34");
             ((JMCheckbox) widget(d, "otherPhoneCB")).setState(true);
-            ((TextField) widget(d, "otherPhoneTF")).setText("5550199");
+            text(d, "otherPhoneTF", "5550199");
             d.press("OK");
         };
         press(ports, "Edit Ports...");
@@ -100,19 +77,19 @@ public class MaintenanceTasksTest {
     @Test
     public void addFirewallFilterReachesTheDevice() {
         Advanced tabs = widget(task("Filters > Add Firewall Filter"), "fwAdvanced");
-        ((TextField) widget(tabs.getCurrentPage(), "filterNameTF")).setText("ispfw");
+        text(tabs.getCurrentPage(), "filterNameTF", "ispfw");
         press(tabs, "IP Spoofing");
         ((ConditionalPanel) widget(tabs.getCurrentPage(), "spoofCP")).setState(true);
-        ((TextField) widget(tabs.getCurrentPage(), "localNetworkEF")).setText("10.1.0.0");
-        ((TextField) widget(tabs.getCurrentPage(), "localNetmaskEF")).setText("255.255.0.0");
+        text(tabs.getCurrentPage(), "localNetworkEF", "10.1.0.0");
+        text(tabs.getCurrentPage(), "localNetmaskEF", "255.255.0.0");
         press(tabs, "SMTP Traffic");
         ((ConditionalPanel) widget(tabs.getCurrentPage(), "smtpCP")).setState(true);
-        ((TextField) widget(tabs.getCurrentPage(), "SMTPserverEF")).setText("10.1.0.25");
+        text(tabs.getCurrentPage(), "SMTPserverEF", "10.1.0.25");
         ((JMCheckbox) widget(tabs.getCurrentPage(), "backupSMTPServerNoneCB")).setState(false);
-        ((TextField) widget(tabs.getCurrentPage(), "backupSMTPServerEF")).setText("10.1.0.26");
+        text(tabs.getCurrentPage(), "backupSMTPServerEF", "10.1.0.26");
         press(tabs, "DNS Traffic");
         ((ConditionalPanel) widget(tabs.getCurrentPage(), "dnsCP")).setState(true);
-        ((TextField) widget(tabs.getCurrentPage(), "localDNSServerEF")).setText("10.1.0.53");
+        text(tabs.getCurrentPage(), "localDNSServerEF", "10.1.0.53");
         press(tabs, "Other Traffic");
         ((JMCheckbox) widget(tabs.getCurrentPage(), "telnetCB")).setState(true);
         ((JMCheckbox) widget(tabs.getCurrentPage(), "ftpCB")).setState(true);
@@ -141,7 +118,7 @@ public class MaintenanceTasksTest {
     public void longFilterNameIsRefused() {
         Page fw = task("Filters > Add Firewall Filter");
         Advanced tabs = widget(fw, "fwAdvanced");
-        ((TextField) widget(tabs.getCurrentPage(), "filterNameTF")).setText("abcdefghijklm");
+        text(tabs.getCurrentPage(), "filterNameTF", "abcdefghijklm");
         TypeSpec.lastError = null;
         console.window.pressRight();
         assertTrue(TypeSpec.lastError, TypeSpec.lastError.contains("filter name"));

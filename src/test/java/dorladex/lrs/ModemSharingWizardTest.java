@@ -4,42 +4,16 @@ import static dorladex.lrs.TestBench.*;
 import static org.junit.Assert.*;
 
 import java.awt.*;
-import java.awt.event.*;
 
-import org.junit.*;
+import org.junit.Test;
 
 import dorladex.dorladex.*;
-import lrsdevice.LrsDevice;
 
 /** Initial Setup's "Modem Sharing" button and the Modem Sharing wizard, from the console's start against the device stand-in. */
-public class ModemSharingWizardTest {
-    LrsDevice device;
-    Console console;
-
-    @Before
-    public void start() throws Exception {
-        device = LrsDevice.start(0, "lrs", "lrsadmin", "7a", "V1.3/403");
-        console = Console.open(new String[] { "--port", String.valueOf(device.getPort()) });
-        TypeSpec.autoCloseMillis = 300;
-        ButtonDialog.answer = "No";
-    }
-
-    @After
-    public void stop() {
-        JMDialog.driver = null;
-        ButtonDialog.answer = null;
-        TypeSpec.autoCloseMillis = 0;
-        console.close();
-        device.stop();
-    }
-
-    Page page() { return ((Interview) console.window.host).getCurrentPage(); }
-
+public class ModemSharingWizardTest extends ConsoleTestBase {
     /** Initial Setup, a click on the fourth menu button (Modem Sharing), Next past the introduction. */
     MSHIntServicePage servicePage() {
-        IconButton b = all(console.initialSetup().getCurrentPage(), IconButton.class).get(3);
-        b.dispatchEvent(new MouseEvent(b, MouseEvent.MOUSE_PRESSED, 0, 0, 2, 2, 1, false));
-        b.dispatchEvent(new MouseEvent(b, MouseEvent.MOUSE_RELEASED, 0, 0, 2, 2, 1, false));
+        mouseClick(find(console.initialSetup().getCurrentPage(), IconButton.class, 3));
         assertTrue(page() instanceof MSHIntIntroPage);
         console.window.pressRight();
         return (MSHIntServicePage) page();
@@ -53,16 +27,14 @@ public class ModemSharingWizardTest {
         ((JMCheckbox) widget(p, "spxEnabledCB")).setState(spx);
         ((ConditionalPanel) widget(p, "tcpCP")).setState(tcpType != null);
         if (tcpType != null) ((JMCheckbox) widget(p, tcpType.equals("Raw") ? "rawCB" : "telnetCB")).setState(true);
-        ((TextField) widget(p, "socketTF")).setText(socket);
+        text(p, "socketTF", socket);
     }
 
     /** Ticks a port, presses "Add Ports..." and in the port dialog picks the modem, speaker Yes, OK. */
     void addPort(Page ports, int port, String modem) {
         click(all(ports, Checkbox.class).get(port - 1));
         JMDialog.driver = d -> {
-            ModemChoice m = all(d, ModemChoice.class).get(0);
-            m.select(modem);
-            m.dispatchEvent(new ItemEvent(m, ItemEvent.ITEM_STATE_CHANGED, modem, ItemEvent.SELECTED));
+            choose(all(d, ModemChoice.class).get(0), modem);
             all(d, Checkbox.class).get(0).setState(true);
             d.press("OK");
         };

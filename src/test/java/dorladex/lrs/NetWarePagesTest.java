@@ -1,5 +1,6 @@
 package dorladex.lrs;
 
+import static dorladex.lrs.TestBench.*;
 import static org.junit.Assert.*;
 
 import java.awt.*;
@@ -7,61 +8,27 @@ import java.awt.*;
 import org.junit.*;
 
 import dorladex.dorladex.*;
-import lrsdevice.LrsDevice;
 
 /** Maintenance > Protocols > NetWare: the five pages from the console's start against the device stand-in. */
-public class NetWarePagesTest {
-    LrsDevice device;
-    Console console;
-
-    @Before
-    public void start() throws Exception {
-        device = LrsDevice.start(0, "lrs", "lrsadmin", "7a", "V1.3/403");
-        for (String c : new String[] { "def site branch", "def ipx route 1000 site branch 2 3", "def ipx route 2000 site branch 4 5",
-                "def ipx service FS1 4 1000 00-00-00-00-00-01 451 1", "def ipx service PRN 7 1000 00-00-00-00-00-02 8060 1" })
-            device.execute(c);
-        console = Console.open(new String[] { "--port", String.valueOf(device.getPort()) });
-        TypeSpec.autoCloseMillis = 300;
-        TypeSpec.lastError = null;
-        ButtonDialog.answer = "No";
-    }
-
-    @After
-    public void stop() {
-        ButtonDialog.answer = null;
-        JMDialog.driver = null;
-        console.close();
-        device.stop();
+public class NetWarePagesTest extends ConsoleTestBase {
+    public NetWarePagesTest() {
+        super("def site branch", "def ipx route 1000 site branch 2 3", "def ipx route 2000 site branch 4 5",
+                "def ipx service FS1 4 1000 00-00-00-00-00-01 451 1", "def ipx service PRN 7 1000 00-00-00-00-00-02 8060 1");
     }
 
     Page open(String name) { return console.maintenance().open("Protocols > NetWare > " + name); }
-
-    static <T> T f(Object o, String name) { return TestBench.widget(o, name); }
-
-    static void text(Object o, String name, String value) { ((TextField) f(o, name)).setText(value); }
-
-    static void select(Table t, String value) {
-        for (int r = 0; r < t.countRows(); r++) if (t.getCellString(r, 0).equals(value)) t.selectRow(r, true);
-    }
-
-    /** Runs the dialog that the button opens, filled by fill, then OK. */
-    static void dialog(Page p, String button, java.util.function.Consumer<JMDialog> fill) {
-        JMDialog.driver = d -> { fill.accept(d); d.press("OK"); };
-        TestBench.press(p, button);
-        JMDialog.driver = null;
-    }
 
     @Test
     public void generalReachesTheDevice() {
         device.execute("set netware routing disabled");
         device.execute("def netware routing disabled");
         Page p = open("General");
-        TestBench.click(f(p, "printServerNoneCB"));
+        TestBench.click(widget(p, "printServerNoneCB"));
         text(p, "printServerTF", "PS1");
-        TestBench.click(f(p, "internalRouteYesCB"));
+        TestBench.click(widget(p, "internalRouteYesCB"));
         text(p, "internalNetNumTF", "a1b2");
-        TestBench.click(f(p, "etheriiCB"));
-        TestBench.click(f(p, "ether8022CB"));
+        TestBench.click(widget(p, "etheriiCB"));
+        TestBench.click(widget(p, "ether8022CB"));
         ButtonDialog.answer = "Yes"; // the reboot the console offers after the send
         console.window.pressRight();
         String nw = device.execute("show netware");
@@ -71,20 +38,20 @@ public class NetWarePagesTest {
     }
 
     /** A click on a JMCheckbox of a page or panel. */
-    static void click(Object owner, String box) { TestBench.click(f(f(owner, box), "box")); }
+    static void click(Object owner, String box) { TestBench.click(widget(widget(owner, box), "box")); }
 
     @Test
     public void routingReachesTheDevice() {
         Page p = open("Routing");
-        TabPanel tabs = f(p, "frameTP");
+        TabPanel tabs = widget(p, "frameTP");
         tabs.showPage("802.3");
-        Object frame = f(p, "e8023EFP");
+        Object frame = widget(p, "e8023EFP");
         click(frame, "routingYesCB");
         text(frame, "netNumberTF", "e2");
         click(frame, "sapSendDisabCB");
         click(frame, "ripListenDisabCB");
         tabs.showPage("SNAP");
-        frame = f(p, "snapEFP");
+        frame = widget(p, "snapEFP");
         click(frame, "routingYesCB");
         text(frame, "netNumberTF", "e3");
         click(frame, "sapListenDisabCB");
@@ -106,23 +73,23 @@ public class NetWarePagesTest {
         click(p, "routingEnabledCB");
         dialog(p, "Add Route...", d -> {
             text(d, "routeTF", "3000");
-            ((Choice) f(d, "siteCH")).select("branch");
+            ((Choice) widget(d, "siteCH")).select("branch");
             text(d, "tickTF", "2");
         });
         dialog(p, "Add Route...", d -> {
             text(d, "routeTF", "4000");
-            ((JMCheckbox) f(d, "nextRouterCB")).setState(true);
+            ((JMCheckbox) widget(d, "nextRouterCB")).setState(true);
             text(d, "netTF", "10");
             text(d, "addrTF", "00-80-2D-12-34-56");
             text(d, "hopTF", "3");
             text(d, "tickTF", "4");
         });
-        Table t = f(p, "table");
+        Table t = widget(p, "table");
         select(t, "1000");
         dialog(p, "Edit Route...", d -> text(d, "hopTF", "6"));
         t.deselectAllRows(true);
         select(t, "2000");
-        TestBench.press(p, "Delete Route");
+        press(p, "Delete Route");
         console.window.pressRight();
         String r = device.execute("list ipx route");
         assertTrue(r, r.contains("IPX routing: Enabled"));
@@ -141,12 +108,12 @@ public class NetWarePagesTest {
             text(d, "nodeTF", "00-00-00-00-00-03");
             text(d, "hopsTF", "2");
         });
-        Table t = f(p, "table");
+        Table t = widget(p, "table");
         select(t, "NEWFS");
-        dialog(p, "Edit Service...", d -> ((JMComboBox) f(d, "socketCO")).setText("8060"));
+        dialog(p, "Edit Service...", d -> ((JMComboBox) widget(d, "socketCO")).setText("8060"));
         t.deselectAllRows(true);
         select(t, "PRN");
-        TestBench.press(p, "Delete Service");
+        press(p, "Delete Service");
         console.window.pressRight();
         String r = device.execute("list ipx service");
         assertTrue(r, r.matches("(?s).*NEWFS +4 +2000:00-00-00-00-00-03:8060 +\\(2\\)\n.*"));
@@ -186,7 +153,7 @@ public class NetWarePagesTest {
         assertTrue(TypeSpec.lastError, TypeSpec.lastError.contains("IPX route hop count"));
         console.window.pressRight();
         p = open("Static Services");
-        dialog(p, "Add Service...", d -> { text(d, "nameTF", "NEWFS"); ((JMComboBox) f(d, "socketCO")).setText("70000"); });
+        dialog(p, "Add Service...", d -> { text(d, "nameTF", "NEWFS"); ((JMComboBox) widget(d, "socketCO")).setText("70000"); });
         assertTrue(TypeSpec.lastError, TypeSpec.lastError.contains("ipx socket"));
         console.window.pressRight();
         p = open("Fileserver Access");

@@ -6,55 +6,28 @@ import static dorladex.lrs.TestBench.*;
 import java.awt.*;
 import java.util.*;
 import java.util.List;
-import java.util.function.Consumer;
 
 import org.junit.*;
 
 import dorladex.dorladex.*;
-import lrsdevice.LrsDevice;
 
 /** Maintenance > Ports (job J16) from the console's start against the device stand-in. */
-public class PortsTest {
-    LrsDevice device;
-    Console console;
+public class PortsTest extends ConsoleTestBase {
     MaintPortsPage page;
     Advanced tabs;
-    LinkedList<Consumer<JMDialog>> dialogs = new LinkedList<>();
     /** Titles of the question boxes answered (see ok()). */
     List<String> asked = new Vector<>();
 
     @Before
     public void start() throws Exception {
-        device = LrsDevice.start(0, "lrs", "lrsadmin", "7a", "V1.3/403");
-        console = Console.open(new String[] { "--port", String.valueOf(device.getPort()) });
-        TypeSpec.autoCloseMillis = 300;
-        JMDialog.driver = d -> dialogs.removeFirst().accept(d);
+        ButtonDialog.answer = null; // the question boxes show: ok() answers them
         ui(() -> page = (MaintPortsPage) console.maintenance().open("Ports"));
         tabs = widget(page, "portAdvancedPage");
     }
 
-    @After
-    public void stop() throws Exception {
-        JMDialog.driver = null;
-        TypeSpec.lastError = null;
-        TypeSpec.autoCloseMillis = 0;
-        ui(() -> console.close());
-        device.stop();
-    }
-
-    interface Act { void run() throws Exception; }
-
-    /** Runs a user action on the event thread, as the console does. */
-    static void ui(Act a) throws Exception {
-        if (EventQueue.isDispatchThread()) { a.run(); return; }
-        Exception[] x = new Exception[1];
-        EventQueue.invokeAndWait(() -> { try { a.run(); } catch (Exception e) { x[0] = e; } });
-        if (x[0] != null) throw x[0];
-    }
-
     /** The tab shown after a press on its tab button. */
     Page tab(String name) throws Exception {
-        ui(() -> TestBench.press(tabs, name));
+        ui(() -> press(tabs, name));
         return tabs.getCurrentPage();
     }
 
@@ -68,8 +41,6 @@ public class PortsTest {
         b.itemStateChanged(null);
     }
 
-    static void text(Object owner, String name, String value) { ((TextField) widget(owner, name)).setText(value); }
-
     /** Presses OK; a question box is answered Yes, except the reboot question (No), as a user would. */
     void ok() throws Exception {
         Set<Window> seen = new HashSet<>();
@@ -80,7 +51,7 @@ public class PortsTest {
                         if (w instanceof Dialog && w.isShowing() && seen.add(w) && !((Dialog) w).getTitle().startsWith("Invalid")) {
                             String title = ((Dialog) w).getTitle();
                             asked.add(title);
-                            TestBench.press(w, title.equals("Reboot") ? "No" : "Yes");
+                            press(w, title.equals("Reboot") ? "No" : "Yes");
                         }
                     Thread.sleep(50);
                 }

@@ -7,34 +7,12 @@ import java.awt.*;
 import java.util.List;
 import java.util.function.Consumer;
 
-import org.junit.*;
+import org.junit.Test;
 
 import dorladex.dorladex.*;
-import lrsdevice.LrsDevice;
 
 /** The Remote Node wizard (J04) from the console's start against the device stand-in. */
-public class RemoteNodeWizardTest {
-    LrsDevice device;
-    Console console;
-
-    @Before
-    public void start() throws Exception {
-        device = LrsDevice.start(0, "lrs", "lrsadmin", "7a", "V1.3/403");
-        console = Console.open(new String[] { "--port", String.valueOf(device.getPort()) });
-        TypeSpec.autoCloseMillis = 300;
-        ButtonDialog.answer = "No";
-    }
-
-    @After
-    public void stop() {
-        ButtonDialog.answer = null;
-        JMDialog.driver = null;
-        console.close();
-        device.stop();
-    }
-
-    Page page() { return ((Interview) console.window.host).getCurrentPage(); }
-
+public class RemoteNodeWizardTest extends ConsoleTestBase {
     Page next(Class<?> expected) {
         console.window.pressRight();
         assertTrue(page().getClass().getName() + " " + TypeSpec.lastError + " " + ButtonDialog.lastText, expected.isInstance(page()));
@@ -58,10 +36,7 @@ public class RemoteNodeWizardTest {
     /** The password dialog of the panel, answered with the value; then back to the outer driver. */
     static void password(Container c, String value) {
         Consumer<JMDialog> outer = JMDialog.driver;
-        JMDialog.driver = d -> {
-            all(d, TextField.class).forEach(f -> f.setText(value));
-            d.press("OK");
-        };
+        JMDialog.driver = TestBench.password(value);
         all(c, PasswordPanel.class).get(0).actionPerformed(null);
         JMDialog.driver = outer;
     }
@@ -98,9 +73,7 @@ public class RemoteNodeWizardTest {
         cb.get(1).setState(nw);
         cb.get(2).setState(at);
         p = next(RNDIntIPPage.class);
-        JMCheckbox none = all(p, JMCheckbox.class).get(1);
-        none.setState(false);
-        none.itemStateChanged(null);
+        tickBox(all(p, JMCheckbox.class).get(1), false);
         all(p, TextField.class).get(0).setText("127.0.0.1");
         return p;
     }
@@ -200,9 +173,7 @@ public class RemoteNodeWizardTest {
         next(RNDIntLineProtoPage.class);
         lineAndPorts(true, "4");
         Page p = next(RNDIntSLIPUserPage.class);
-        JMCheckbox dialback = all(p, JMCheckbox.class).get(0);
-        dialback.setState(true);
-        dialback.itemStateChanged(null);
+        tickBox(all(p, JMCheckbox.class).get(0), true);
         user("dave", "dpw", "5550001", -1, null);
         press(p, "Add User...");
         doIt();

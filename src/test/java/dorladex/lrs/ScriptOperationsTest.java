@@ -1,5 +1,6 @@
 package dorladex.lrs;
 
+import static dorladex.lrs.TestBench.*;
 import static org.junit.Assert.*;
 
 import java.awt.*;
@@ -8,33 +9,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.util.Vector;
 
-import org.junit.*;
+import org.junit.Test;
 
 import dorladex.dorladex.*;
-import lrsdevice.LrsDevice;
 
 /** What the console calls on LRSScript (its server tasks), the replies it shows, and help links. */
-public class ScriptOperationsTest {
-    LrsDevice device;
-    Console console;
-
-    @Before
-    public void start() throws Exception {
-        device = LrsDevice.start(0, "lrs", "lrsadmin", "7a", "V1.3/403");
-        console = Console.open(new String[] { "--port", String.valueOf(device.getPort()) });
-        TypeSpec.autoCloseMillis = 300;
-    }
-
-    @After
-    public void stop() {
-        ButtonDialog.answer = null;
-        JMDialog.driver = null;
-        console.close();
-        device.stop();
-    }
-
+public class ScriptOperationsTest extends ConsoleTestBase {
     Target target() { return console.script.defaultTarget; }
 
     @Test
@@ -92,21 +73,13 @@ public class ScriptOperationsTest {
         assertFalse(device.execute("show server").contains("RELOADED"));
     }
 
-    static TextField field(Container c, int n) {
-        Vector<Component> found = new Vector<>();
-        ConsoleTest.collect(c, TextField.class, found);
-        return (TextField) found.get(n);
-    }
-
     @Test
     public void aDefineOnlyChangeAsksToRebootAndTheRebootReachesTheDevice() {
         ButtonDialog.answer = "Yes";
         Page page = console.maintenance().open("Boot Parameters");
         TextField software = null;
-        Vector<Component> fields = new Vector<>();
-        ConsoleTest.collect(page, TextField.class, fields);
-        for (Component c : fields)
-            if ("lrs.sys".equals(((TextField) c).getText())) software = (TextField) c;
+        for (TextField f : all(page, TextField.class))
+            if ("lrs.sys".equals(f.getText())) software = f;
         software.setText("boot2.sys");
         console.window.pressRight();
         assertEquals("Reboot", ButtonDialog.lastTitle);
@@ -132,13 +105,11 @@ public class ScriptOperationsTest {
 
     /** Clicks along every link label in c, as a user would; returns the help windows' texts by title. */
     static java.util.Map<String, String> clickLinks(Container c) {
-        Vector<Component> labels = new Vector<>();
-        ConsoleTest.collect(c, LinkLabel.class, labels);
         java.util.Map<String, String> shown = new java.util.HashMap<>();
-        for (Component label : labels)
+        for (LinkLabel label : all(c, LinkLabel.class))
             for (int y = 2; y < label.getHeight(); y += 4)
                 for (int x = 2; x < label.getWidth(); x += 4) {
-                    label.dispatchEvent(new MouseEvent(label, MouseEvent.MOUSE_CLICKED, 0, 0, x, y, 1, false));
+                    mouse(label, MouseEvent.MOUSE_CLICKED, x, y);
                     for (Frame f : Frame.getFrames())
                         if (f.isVisible() && f.getTitle().startsWith("Help: ")) {
                             shown.put(f.getTitle(), ((TextField) f.getComponent(0)).getText());
@@ -159,10 +130,7 @@ public class ScriptOperationsTest {
         java.util.Map<String, String> inDialog = new java.util.HashMap<>();
         JMDialog.driver = d -> { d.pack(); inDialog.putAll(clickLinks(d)); d.press("Cancel"); };
         Page routing = console.maintenance().open("Protocols > TCP/IP > Routing");
-        Vector<Component> buttons = new Vector<>();
-        ConsoleTest.collect(routing, Button.class, buttons);
-        for (Component b : buttons)
-            if (((Button) b).getLabel().equals("Add Route...")) routing.buttonClicked(b, "Add Route...");
+        routing.buttonClicked(button(routing, "Add Route..."), "Add Route...");
         assertTrue(inDialog.toString(), String.valueOf(inDialog.get("Help: IPRouteMetric")).endsWith("/lrs_ref/html/ip.htm#JIPRouteMetric"));
     }
 }

@@ -4,51 +4,15 @@ import static dorladex.lrs.TestBench.*;
 import static org.junit.Assert.*;
 
 import java.awt.*;
-import java.util.ArrayDeque;
-import java.util.function.Consumer;
 
 import org.junit.*;
 
 import dorladex.dorladex.*;
-import lrsdevice.LrsDevice;
 
 /** Maintenance > Boot Parameters, General Server > Limits and Passwords, Logging and SNMP from the console's start. */
-public class ServerSettingsTest {
-    LrsDevice device;
-    Console console;
-    /** What to do with each dialog, in the order they open. */
-    ArrayDeque<Consumer<JMDialog>> dialogs = new ArrayDeque<>();
-
-    @Before
-    public void start() throws Exception {
-        device = LrsDevice.start(0, "lrs", "lrsadmin", "7a", "V1.3/403");
-        console = Console.open(new String[] { "--port", String.valueOf(device.getPort()) });
-        JMDialog.driver = d -> dialogs.remove().accept(d);
-        ButtonDialog.answer = "No";
-        TypeSpec.autoCloseMillis = 300;
-        TypeSpec.lastError = null;
-    }
-
-    @After
-    public void stop() {
-        JMDialog.driver = null;
-        ButtonDialog.answer = null;
-        TypeSpec.autoCloseMillis = 0;
-        console.close();
-        device.stop();
-    }
-
+public class ServerSettingsTest extends ConsoleTestBase {
     Page open(String path) {
         return console.maintenance().open(path);
-    }
-
-    static void type(Object page, String field, String text) { ((TextField) widget(page, field)).setText(text); }
-
-    /** Ticks or unticks a box (a Checkbox, or the box of a JMCheckbox or ConditionalPanel). */
-    static void tick(Object page, String field, boolean on) {
-        Object w = widget(page, field);
-        Checkbox box = w instanceof Checkbox ? (Checkbox) w : all((Container) w, Checkbox.class).get(0);
-        if (box.getState() != on) click(box);
     }
 
     void refused(String message, String list) {
@@ -64,15 +28,15 @@ public class ServerSettingsTest {
     public void bootParametersReachTheDevice() {
         device.execute("def ip secondary loadhost 127.0.0.12");
         Page page = open("Boot Parameters");
-        tick(page, "ipLoadHostNoneCB", false);
-        type(page, "ipLoadHostEF", "127.0.0.10");
-        tick(page, "ipBackupLoadHostNoneCB", true);
-        type(page, "loadFileTF", "new.sys");
-        tick(page, "startupFileCP", true);
-        type(page, "startupHostTF", "127.0.0.11");
-        type(page, "startupFileTF", "start.cfg");
-        tick(page, "retryCountDefCB", false);
-        type(page, "retryCountTF", "7");
+        tick(widget(page, "ipLoadHostNoneCB"), false);
+        text(page, "ipLoadHostEF", "127.0.0.10");
+        tick(widget(page, "ipBackupLoadHostNoneCB"), true);
+        text(page, "loadFileTF", "new.sys");
+        tick(widget(page, "startupFileCP"), true);
+        text(page, "startupHostTF", "127.0.0.11");
+        text(page, "startupFileTF", "start.cfg");
+        tick(widget(page, "retryCountDefCB"), false);
+        text(page, "retryCountTF", "7");
         console.window.pressRight();
         String boot = device.execute("list server boot");
         for (String s : new String[] { "TFTP Loadhost: 127.0.0.10 ", " new.sys\n", "Startup File: 127.0.0.11:start.cfg ",
@@ -83,7 +47,7 @@ public class ServerSettingsTest {
 
     @Test
     public void softwareFileOfTwentyFiveCharactersIsRefused() {
-        type(open("Boot Parameters"), "loadFileTF", "averyveryverylongname.sys");
+        text(open("Boot Parameters"), "loadFileTF", "averyveryverylongname.sys");
         refused("software file", "list server boot");
     }
 
@@ -92,13 +56,13 @@ public class ServerSettingsTest {
     @Test
     public void limitsReachTheDevice() {
         Page page = open("General Server > Limits");
-        type(page, "promptTF", "Lab_%n>");
-        type(page, "passwordLimitTF", "5");
-        type(page, "inactiveTimerTF", "45");
-        type(page, "retransLimitTF", "60");
-        tick(page, "sessionLimitNoneCB", true);
-        type(page, "networkBufferTF", "2048");
-        tick(page, "altPromptCB", true);
+        text(page, "promptTF", "Lab_%n>");
+        text(page, "passwordLimitTF", "5");
+        text(page, "inactiveTimerTF", "45");
+        text(page, "retransLimitTF", "60");
+        tick(widget(page, "sessionLimitNoneCB"), true);
+        text(page, "networkBufferTF", "2048");
+        tick(widget(page, "altPromptCB"), true);
         console.window.pressRight();
         String server = device.execute("list server");
         for (String s : new String[] { "Prompt: Lab_%n>", "Password Limit: 5", "Inactive Timer: 45", "Retrans Limit: 60",
@@ -108,18 +72,11 @@ public class ServerSettingsTest {
 
     @Test
     public void retransmitLimitOfThreeIsRefused() {
-        type(open("General Server > Limits"), "retransLimitTF", "3");
+        text(open("General Server > Limits"), "retransLimitTF", "3");
         refused("retransmit limit", "list server");
     }
 
     // ---- General Server > Passwords
-
-    Consumer<JMDialog> password(String value) {
-        return d -> {
-            for (TextField f : all(d, TextField.class)) f.setText(value);
-            d.press("OK");
-        };
-    }
 
     @Test
     public void newPasswordsLetTheConsoleLogInAgain() throws Exception {
@@ -128,8 +85,8 @@ public class ServerSettingsTest {
         dialogs.add(password("newpriv"));
         press((Container) widget(page, "loginPP"), "Enter Password...");
         press((Container) widget(page, "privPP"), "Enter Password...");
-        type(page, "retryTF", "6");
-        tick(page, "incomingCB", true);
+        text(page, "retryTF", "6");
+        tick(widget(page, "incomingCB"), true);
         console.window.pressRight();
         String server = device.execute("list server");
         assertTrue(server, server.contains("Password Limit: 6") && server.contains("Incoming Logins: Telnet (Passwords Required)"));
@@ -139,7 +96,7 @@ public class ServerSettingsTest {
 
     @Test
     public void passwordRetryLimitOf101IsRefused() {
-        type(open("General Server > Passwords"), "retryTF", "101");
+        text(open("General Server > Passwords"), "retryTF", "101");
         refused("password retry limit", "list server");
     }
 
@@ -158,7 +115,7 @@ public class ServerSettingsTest {
             assertTrue(s + " in " + log, log.contains(s));
         page = console.maintenance.current;
         choose(widget(page, "destination"), "IP Host");
-        type(page, "destNameTF", "loghost.lab");
+        text(page, "destNameTF", "loghost.lab");
         console.window.pressRight();
         log = device.execute("show log");
         assertTrue(log, log.contains("Destination: loghost.lab"));
@@ -168,7 +125,7 @@ public class ServerSettingsTest {
     public void ipHostDestinationWithASpaceIsRefused() {
         Page page = open("Logging");
         choose(widget(page, "destination"), "IP Host");
-        type(page, "destNameTF", "bad host!");
+        text(page, "destNameTF", "bad host!");
         refused("IP host destination", "show log");
     }
 
@@ -181,7 +138,7 @@ public class ServerSettingsTest {
         Page page = open("SNMP");
         Table table = widget(page, "snmpTable");
         dialogs.add(d -> {
-            ((TextField) widget(d, "commNameTF")).setText("gamma");
+            text(d, "commNameTF", "gamma");
             ((Choice) widget(d, "accessTypeCH")).select("Read/Write");
             d.press("OK");
         });
@@ -213,7 +170,7 @@ public class ServerSettingsTest {
     public void communityNameWithASpaceIsRefused() {
         Page page = open("SNMP");
         dialogs.add(d -> {
-            ((TextField) widget(d, "commNameTF")).setText("bad name");
+            text(d, "commNameTF", "bad name");
             d.press("OK");
             assertTrue(TypeSpec.lastError, TypeSpec.lastError.contains("SNMP community name"));
             d.press("Cancel");

@@ -10,56 +10,27 @@ import java.util.function.Consumer;
 import org.junit.*;
 
 import dorladex.dorladex.*;
-import lrsdevice.LrsDevice;
 
 /** Maintenance > Services (job J29) from the console's start against the device stand-in. */
-public class ServicesTest {
-    LrsDevice device;
-    Console console;
+public class ServicesTest extends ConsoleTestBase {
     MaintServicesPage page;
     Table table;
-    LinkedList<Consumer<JMDialog>> dialogs = new LinkedList<>();
+
+    public ServicesTest() {
+        super("def service LASER", "def service LASER ports 2", "def service LASER tcpport 4001", "def service MODEMS",
+            "def service MODEMS ports 5-6");
+    }
 
     @Before
     public void start() throws Exception {
-        device = LrsDevice.start(0, "lrs", "lrsadmin", "7a", "V1.3/403");
-        for (String c : new String[] { "def service LASER", "def service LASER ports 2", "def service LASER tcpport 4001",
-                "def service MODEMS", "def service MODEMS ports 5-6" })
-            device.execute(c);
-        console = Console.open(new String[] { "--port", String.valueOf(device.getPort()) });
-        TypeSpec.autoCloseMillis = 300;
-        JMDialog.driver = d -> dialogs.removeFirst().accept(d);
         ui(() -> page = (MaintServicesPage) console.maintenance().open("Services"));
         table = widget(page, "serviceTable");
-    }
-
-    @After
-    public void stop() throws Exception {
-        JMDialog.driver = null;
-        TypeSpec.lastError = null;
-        TypeSpec.autoCloseMillis = 0;
-        ui(() -> console.close());
-        device.stop();
-    }
-
-    interface Act { void run() throws Exception; }
-
-    /** Runs a user action on the event thread, as the console does. */
-    static void ui(Act a) throws Exception {
-        if (EventQueue.isDispatchThread()) { a.run(); return; }
-        Exception[] x = new Exception[1];
-        EventQueue.invokeAndWait(() -> { try { a.run(); } catch (Exception e) { x[0] = e; } });
-        if (x[0] != null) throw x[0];
     }
 
     void button(String name) throws Exception { ui(() -> page.buttonClicked(widget(page, name), null)); }
 
     void add(String name) throws Exception {
-        dialogs.add(d -> {
-            all(d, TextField.class).get(0).setText(name);
-            d.press("OK");
-            if (d.isDisplayable()) d.press("Cancel"); // refused: the dialog stayed open
-        });
+        dialogs.add(nameDialog(name));
         button("addBTN");
     }
 
@@ -75,19 +46,6 @@ public class ServicesTest {
         button("editBTN");
     }
 
-    static Page tab(MaintSRVEditDialog d, String name) {
-        Advanced tabs = widget(d, "theTabs");
-        TestBench.press(tabs, name);
-        return tabs.getCurrentPage();
-    }
-
-    static void tick(JMCheckbox b, boolean on) {
-        b.setState(on);
-        b.itemStateChanged(null);
-    }
-
-    static void text(Object owner, String name, String value) { ((TextField) widget(owner, name)).setText(value); }
-
     String list(String s) { return device.execute(s == null ? "list service" : "list service \"" + s + "\""); }
 
     @Test
@@ -96,21 +54,21 @@ public class ServicesTest {
         select("PRN3");
         edit(d -> {
             Page g = tab(d, "General");
-            tick(widget(g, "bannerCB"), true);
-            tick(widget(g, "identNoneCB"), false);
+            tickBox(widget(g, "bannerCB"), true);
+            tickBox(widget(g, "identNoneCB"), false);
             text(g, "identTF", "ident3");
-            tick(widget(g, "sojNoneCB"), false);
+            tickBox(widget(g, "sojNoneCB"), false);
             text(g, "sojTF", "start");
-            tick(widget(g, "eojNoneCB"), false);
+            tickBox(widget(g, "eojNoneCB"), false);
             text(g, "eojTF", "end");
             Page p = tab(d, "Protocols");
-            tick(widget(p, "spxCB"), true);
+            tickBox(widget(p, "spxCB"), true);
             ((ConditionalPanel) widget(p, "tcpSocketCP")).setState(true);
-            tick(widget(p, "telnetCB"), true);
+            tickBox(widget(p, "telnetCB"), true);
             text(p, "socketTF", "4005");
             Page ports = tab(d, "Ports");
             JMCheckbox[] cb = widget(ports, "portCB");
-            for (int n : new int[] { 3, 4, 7 }) tick(cb[n - 1], true);
+            for (int n : new int[] { 3, 4, 7 }) tickBox(cb[n - 1], true);
             ports.buttonClicked(widget(ports, "addBTN"), null);
             d.press("OK");
         });
@@ -148,7 +106,7 @@ public class ServicesTest {
         edit(d -> {
             d.pack(); // as shown
             Page p = tab(d, "Protocols");
-            tick(widget(p, "telnetCB"), true);
+            tickBox(widget(p, "telnetCB"), true);
             text(p, "socketTF", "3999");
             d.press("OK");
             open[0] = d.isDisplayable();

@@ -1,94 +1,34 @@
 package dorladex.lrs;
 
+import static dorladex.lrs.TestBench.*;
 import static org.junit.Assert.*;
 
 import java.awt.*;
 import java.awt.event.*;
-import java.util.*;
-import java.util.List;
+import java.util.Arrays;
 
 import org.junit.*;
 
 import dorladex.dorladex.*;
-import lrsdevice.LrsDevice;
 
 /** Maintenance > Sites (edit, add, delete sites) and Test Site, from the console's start. */
-public class SitesTest {
-    LrsDevice device;
-    Console console;
-
-    @Before
-    public void start() throws Exception {
-        device = LrsDevice.start(0, "lrs", "lrsadmin", "7a", "V1.3/403");
-        for (String c : new String[] { "def filter \"inbound\" create", "def site \"hq\"", "def site \"hq\" telephone \"5551000\"",
+public class SitesTest extends ConsoleTestBase {
+    public SitesTest() {
+        super("def filter \"inbound\" create", "def site \"hq\"", "def site \"hq\" telephone \"5551000\"",
                 "def site \"hq\" port 2 priority 1", "def site \"hq\" time session 600", "def site \"lab\"", "def site \"lab\" port 3 priority 1",
                 "def site \"old\"", "def ip route 10.9.0.0 site \"old\" 2",
-                "def ipx route 9A site \"old\" 2 3" })
-            device.execute(c);
-        console = Console.open(new String[] { "--port", String.valueOf(device.getPort()) });
-        TypeSpec.autoCloseMillis = 300;
+                "def ipx route 9A site \"old\" 2 3");
     }
 
-    @After
-    public void stop() {
-        JMDialog.driver = null;
+    @Before
+    public void start() {
         ButtonDialog.answer = null;
-        TypeSpec.autoCloseMillis = 0;
-        console.close();
-        device.stop();
+        JMDialog.driver = null; // set by the first expected dialog
     }
-
-    static <T> List<T> all(Container c, Class<T> type) {
-        List<T> r = new ArrayList<>();
-        for (Component k : c.getComponents()) {
-            if (type.isInstance(k)) r.add(type.cast(k));
-            if (k instanceof Container) r.addAll(all((Container) k, type));
-        }
-        return r;
-    }
-
-    static Button button(Container c, String label) {
-        for (Button b : all(c, Button.class)) if (b.getLabel().equals(label)) return b;
-        throw new AssertionError("no button " + label);
-    }
-
-    static void click(Container c, String label) {
-        Button b = button(c, label);
-        b.dispatchEvent(new ActionEvent(b, ActionEvent.ACTION_PERFORMED, label));
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T> T f(Object o, String name) {
-        try {
-            java.lang.reflect.Field x = o.getClass().getDeclaredField(name);
-            x.setAccessible(true);
-            return (T) x.get(o);
-        } catch (ReflectiveOperationException e) { throw new AssertionError(e); }
-    }
-
-    /** Ticks or unticks a Checkbox (or a JMCheckbox's box) as a click does. */
-    static void tick(Component c, boolean on) {
-        Checkbox cb = c instanceof Checkbox ? (Checkbox) c : all((Container) c, Checkbox.class).get(0);
-        cb.setState(on);
-        cb.dispatchEvent(new ItemEvent(cb, ItemEvent.ITEM_STATE_CHANGED, cb.getLabel(), on ? ItemEvent.SELECTED : ItemEvent.DESELECTED));
-    }
-
-    static void text(Object page, String field, String value) {
-        Object c = f(page, field);
-        if (c instanceof TextField) ((TextField) c).setText(value); else ((DecWithUnitsEntryField) c).setText(value);
-    }
-
-    /** Dialogs in the order they open: each one is handed to the next action. */
-    Deque<java.util.function.Consumer<JMDialog>> dialogs = new ArrayDeque<>();
 
     void expect(java.util.function.Consumer<JMDialog> a) {
         dialogs.add(a);
-        JMDialog.driver = d -> dialogs.pop().accept(d);
-    }
-
-    static void fill(JMDialog d, String... values) {
-        List<TextField> t = all(d, TextField.class);
-        for (int i = 0; i < values.length; i++) t.get(i).setText(values[i]);
+        JMDialog.driver = d -> dialogs.remove().accept(d);
     }
 
     /** Picks the file a FileDialog about to open asks for. */
@@ -117,36 +57,25 @@ public class SitesTest {
         JMDialog.driver = keep;
     }
 
-    static Page tab(JMDialog d, String label) {
-        Advanced a = all(d, Advanced.class).get(0);
-        click(a, label);
-        return a.getCurrentPage();
-    }
-
-    static void select(Table t, String cell) {
-        for (int i = 0; i < t.countRows(); i++) if (t.getCellString(i, 0).equals(cell)) { t.selectRow(i, true); return; }
-        throw new AssertionError("no row " + cell);
-    }
-
     MaintSitePage sites() {
         return (MaintSitePage) console.maintenance().open("Sites");
     }
 
     /** Drags over the clock grid from (day, quarter hour) to (day, quarter hour) and presses Deny. */
     static void deny(Page access, int day, int from, int to) {
-        ClockGrid cg = f(access, "cg");
+        ClockGrid cg = widget(access, "cg");
         int y = ClockGrid.headerOffsetY + day * (ClockGrid.cellH + 1) + 2;
-        cg.dispatchEvent(new MouseEvent(cg, MouseEvent.MOUSE_PRESSED, 0, 0, x(from), y, 1, false));
-        cg.dispatchEvent(new MouseEvent(cg, MouseEvent.MOUSE_DRAGGED, 0, 0, x(to), y, 1, false));
-        cg.dispatchEvent(new MouseEvent(cg, MouseEvent.MOUSE_RELEASED, 0, 0, x(to), y, 1, false));
-        click(access, "Deny");
+        mouse(cg, MouseEvent.MOUSE_PRESSED, x(from), y);
+        mouse(cg, MouseEvent.MOUSE_DRAGGED, x(to), y);
+        mouse(cg, MouseEvent.MOUSE_RELEASED, x(to), y);
+        press(access, "Deny");
     }
 
     static int x(int q) { return ClockGrid.headerOffsetX + q / 4 * (ClockGrid.hourW + 1) + q % 4 * ClockGrid.cellW + 2; }
 
     void chatLine(String command, String arg, String timeout) {
         expect(d -> {
-            ((Choice) f(d, "commandCH")).select(command);
+            ((Choice) widget(d, "commandCH")).select(command);
             text(d, "argumentTF", arg);
             text(d, "timeoutTF", timeout);
             d.press("OK");
@@ -157,10 +86,10 @@ public class SitesTest {
     void addPort(Page ports, String port, String priority, String phone) {
         JMDialog[] d = new JMDialog[1];
         expect(x -> d[0] = x);
-        click(ports, "Add Port...");
-        ((Choice) f(d[0], "portCH")).select(port);
+        press(ports, "Add Port...");
+        ((Choice) widget(d[0], "portCH")).select(port);
         text(d[0], "prTF", priority);
-        if (phone != null) { tick(f(d[0], "telCustomCB"), true); text(d[0], "telTF", phone); }
+        if (phone != null) { tick(widget(d[0], "telCustomCB"), true); text(d[0], "telTF", phone); }
         d[0].press("OK");
     }
 
@@ -178,24 +107,24 @@ public class SitesTest {
         MaintSitePage p = sites();
         Table t = all(p, Table.class).get(0);
         expect(d -> { fill(d, "branch"); d.press("OK"); });
-        click(p, "New Site...");
+        press(p, "New Site...");
         select(t, "branch");
         java.io.File chat = java.io.File.createTempFile("chat", ".txt");
         expect(d -> {
             show(d);
             Page g = tab(d, "General");
-            tick(f(g, "pppCB"), true);
+            tick(widget(g, "pppCB"), true);
             text(g, "mtuTF", "1500");
-            tick(f(g, "telephoneNoneCB"), false);
+            tick(widget(g, "telephoneNoneCB"), false);
             text(g, "telephoneTF", "5552000");
             Page a = tab(d, "Authentication");
-            tick(f(a, "usernameNoneCB"), false);
+            tick(widget(a, "usernameNoneCB"), false);
             text(a, "usernameTF", "branchuser");
             password("locpw");
-            click(f(a, "localPasswordPP"), "Enter Password...");
+            press(widget(a, "localPasswordPP"), "Enter Password...");
             password("rempw");
-            click(f(a, "remotePasswordPP"), "Enter Password...");
-            tick(f(a, "chapCB"), true);
+            press(widget(a, "remotePasswordPP"), "Enter Password...");
+            tick(widget(a, "chapCB"), true);
             Page at = tab(d, "Access Time");
             deny(at, 1, 36, 67);
             deny(at, 3, 48, 51);
@@ -204,53 +133,53 @@ public class SitesTest {
             text(b, "removeTextField", "20");
             text(b, "periodTextField", "30");
             Page c = tab(d, "Chat Script");
-            Table ct = f(c, "theTable");
+            Table ct = widget(c, "theTable");
             chatLine("Send", "ATZ", "5");
-            click(c, "Add Row...");
+            press(c, "Add Row...");
             chatLine("Expect", "OK", "10");
-            click(c, "Add Row...");
-            click(c, "Move Down");
+            press(c, "Add Row...");
+            press(c, "Move Down");
             pickFile(chat);
-            click(c, "Save...");
+            press(c, "Save...");
             ct.selectRow(0, true);
-            click(c, "Delete");
-            click(c, "Delete");
+            press(c, "Delete");
+            press(c, "Delete");
             pickFile(chat);
-            click(c, "Load...");
+            press(c, "Load...");
             assertEquals(2, ct.countRows());
-            ((Choice) f(tab(d, "Filters"), "incomingCH")).select("inbound");
+            ((Choice) widget(tab(d, "Filters"), "incomingCH")).select("inbound");
             text(tab(d, "IP"), "compressionSlotsTF", "8");
             Page ipa = tab(d, "IP Address");
-            ((TextField) f(ipa, "ipAddressEF")).setText("10.1.1.1");
-            tick(f(ipa, "noneCB"), false);
-            ((TextField) f(ipa, "ipNetmaskEF")).setText("255.255.255.0");
+            text(ipa, "ipAddressEF", "10.1.1.1");
+            tick(widget(ipa, "noneCB"), false);
+            text(ipa, "ipNetmaskEF", "255.255.255.0");
             Page ipr = tab(d, "IP Routing");
             text(ipr, "ripUpdateEF", "60");
             text(ipr, "ripMetricTF", "2");
             Page ipx = tab(d, "IPX");
-            tick(f(ipx, "protocolEnableCB"), true);
+            tick(widget(ipx, "protocolEnableCB"), true);
             text(ipx, "compressionSlotsTF", "4");
-            ((Choice) f(tab(d, "IPX Routing"), "sapSendCH")).select("Disabled");
+            ((Choice) widget(tab(d, "IPX Routing"), "sapSendCH")).select("Disabled");
             Page pt = tab(d, "Ports");
             addPort(pt, "3", "1", null);
             addPort(pt, "4", "2", "5553000");
-            select(f(pt, "portsTable"), "3");
-            click(pt, "Delete Port");
-            tick(f(tab(d, "Timers"), "sessionDisableCB"), true);
+            select(widget(pt, "portsTable"), "3");
+            press(pt, "Delete Port");
+            tick(widget(tab(d, "Timers"), "sessionDisableCB"), true);
             d.press("OK");
         });
-        click(p, "Edit Site");
+        press(p, "Edit Site");
         select(t, "hq");
         expect(d -> {
-            tick(f(tab(d, "Timers"), "sessionDisableCB"), true);
+            tick(widget(tab(d, "Timers"), "sessionDisableCB"), true);
             Page pt = tab(d, "Ports");
-            select(f(pt, "portsTable"), "2");
-            click(pt, "Delete Port");
+            select(widget(pt, "portsTable"), "2");
+            press(pt, "Delete Port");
             d.press("OK");
         });
-        click(p, "Edit Site");
+        press(p, "Edit Site");
         expect(d -> { text(tab(d, "General"), "mtuTF", "1200"); tab(d, "Timers"); d.press("OK"); });
-        click(p, "Edit Site");
+        press(p, "Edit Site");
         ButtonDialog.answer = "No";
         console.window.pressRight();
 
@@ -284,7 +213,7 @@ public class SitesTest {
         assertFalse(button(p, "Delete Site").isEnabled());
         select(t, "old");
         ButtonDialog.answer = "Yes";
-        click(p, "Delete Site");
+        press(p, "Delete Site");
         assertEquals("Delete Site", ButtonDialog.lastTitle);
         assertTrue(ButtonDialog.lastText, ButtonDialog.lastText.contains("route(s) will be deleted"));
         ButtonDialog.answer = "No";
@@ -314,23 +243,23 @@ public class SitesTest {
         String logging = device.execute("show logging");
         MaintSitePage p = sites();
         select(all(p, Table.class).get(0), "lab");
-        click(p, "Test Site...");
+        press(p, "Test Site...");
         StatusDetailDialog w = statusWindow();
-        ColoredListPanel status = f(w, "statusPanel");
+        ColoredListPanel status = widget(w, "statusPanel");
         waitFor(() -> status.getText().contains("IPX protocol enabled."));
         assertTrue(status.getText(), status.getText().startsWith("Starting site lab...\nEstablishing direct connection... No modem in use."));
-        click(w, "Show Details");
-        click(w, "Stop Test");
+        press(w, "Show Details");
+        press(w, "Stop Test");
         waitFor(() -> logging.equals(device.execute("show logging")));
-        assertTrue(((ColoredListPanel) f(w, "detailColoredPanel")).getText().contains("SITE: info: Site lab Port 3 Start PPP"));
+        assertTrue(((ColoredListPanel) widget(w, "detailColoredPanel")).getText().contains("SITE: info: Site lab Port 3 Start PPP"));
         java.io.File log = java.io.File.createTempFile("sitelog", ".txt");
         pickFile(log);
-        click(w, "Save log for Tech Support...");
+        press(w, "Save log for Tech Support...");
         assertTrue(new String(java.nio.file.Files.readAllBytes(log.toPath())).contains("PPP: debug: Port 3: IPCP: IP is up"));
         ButtonDialog.answer = "OK";
-        click(w, "Send log to Tech Support...");
+        press(w, "Send log to Tech Support...");
         assertTrue(ButtonDialog.lastText, ButtonDialog.lastText.contains("No mail server"));
-        Thread close = new Thread(() -> click(w, "Close"));
+        Thread close = new Thread(() -> press(w, "Close"));
         close.start();
         close.join(5000);
         assertFalse(w.isShowing());
@@ -342,7 +271,7 @@ public class SitesTest {
         int rows = all(p, Table.class).get(0).countRows();
         TypeSpec.lastError = null;
         expect(d -> { fill(d, "averylongsitename"); d.press("OK"); d.press("Cancel"); });
-        click(p, "New Site...");
+        press(p, "New Site...");
         assertTrue(TypeSpec.lastError, TypeSpec.lastError.contains("site name"));
         assertEquals(rows, all(p, Table.class).get(0).countRows());
     }
@@ -353,7 +282,7 @@ public class SitesTest {
         select(all(p, Table.class).get(0), "hq");
         TypeSpec.lastError = null;
         expect(d -> { text(tab(d, "General"), "mtuTF", "10"); d.press("OK"); d.press("Cancel"); });
-        click(p, "Edit Site");
+        press(p, "Edit Site");
         assertTrue(TypeSpec.lastError, TypeSpec.lastError.contains("Maximum Transfer Unit"));
         ButtonDialog.answer = "No";
         console.window.pressRight();
