@@ -174,6 +174,22 @@ public class IspWizardTest extends ConsoleTestBase {
     }
 
     @Test
+    public void summaryRowLeadsBackToThePageThatSetIt() {
+        general("ISPLAB");
+        site("isp3");
+        ppp("Yes");
+        next();
+        next();
+        next();
+        FinalIntPage summary = (FinalIntPage) page();
+        String[] rows = summary.summary.getItems();
+        int telephone = 0;
+        while (!rows[telephone].contains("5551234")) telephone++;
+        summary.showRow(telephone);
+        assertTrue(page() instanceof ISPIntSitePage);
+    }
+
+    @Test
     public void badServerNameKeepsTheGeneralPage() {
         TypeSpec.lastError = null;
         general("bad name!");
