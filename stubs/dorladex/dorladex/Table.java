@@ -212,7 +212,8 @@ public class Table extends mlsoft.mct.MlGrid {
         }
         g.setFont(f);
         int[] s = shown();
-        for (int i = top, y = hh; i < s.length && y < h; i++, y += rh) {
+        // rows may shrink while this paints (a page changes them from another thread)
+        for (int i = top, y = hh; i < s.length && s[i] < rows.size() && y < h; i++, y += rh) {
             Row r = rows.get(s[i]);
             g.setColor(r.sel ? SELECTED : r.bg != null ? r.bg : rowBg);
             g.fillRect(0, y, w, rh);
