@@ -17,6 +17,7 @@ public class JMDialog extends Dialog implements ActionListener {
         super(parent, title, modal);
         this.parent = parent;
         this.script = script;
+        if (!modal) setModalExclusionType(ModalExclusionType.APPLICATION_EXCLUDE); // takes input while a modal dialog is open
         setSize(width, height);
     }
 

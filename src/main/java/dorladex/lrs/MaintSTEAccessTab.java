@@ -11,6 +11,7 @@ import java.util.Vector;
 
 import dorladex.dorladex.Debug;
 import dorladex.dorladex.LinkLabel;
+import dorladex.dorladex.server.JMSHashtable;
 import dorladex.dorladex.server.NoSuchKeyNodeError;
 
 /**
@@ -80,6 +81,8 @@ public final class MaintSTEAccessTab extends MaintSTEAdvBaseTab
             keepDefs = "Disabled";
         }
         server.set(basespec + ".default access", keepDefs);
+        // the ranges built up below replace every old one
+        server.deleteAllChildren(basespec + "range");
 
         // apply the time ranges we've built up
         Vector v = cg.getRanges();
@@ -95,6 +98,10 @@ public final class MaintSTEAccessTab extends MaintSTEAdvBaseTab
             Debug.report("Range " + (i + 1) + ": " + s[0] + " " + s[1] +
                                " to " + s[2] + " " + s[3]);
         }
+        // MaintSitePage writes the site hash back over the server, so it gets the same values.
+        JMSHashtable time = (JMSHashtable) ((JMSHashtable) script.getDatabaseItem("currSiteHash")).get("time");
+        time.put("default access", keepDefs);
+        time.put("range", server.get(basespec + "range"));
     }
 
     public String getDisplayName()

@@ -16,7 +16,7 @@ public class SitesTest extends ConsoleTestBase {
     public SitesTest() {
         super("def filter \"inbound\" create", "def site \"hq\"", "def site \"hq\" telephone \"5551000\"",
                 "def site \"hq\" port 2 priority 1", "def site \"hq\" time session 600", "def site \"lab\"", "def site \"lab\" port 3 priority 1",
-                "def site \"old\"", "def ip route 10.9.0.0 site \"old\" 2",
+                "def site \"old\"", "def site \"old\" time add sun 9:00 sun 17:00", "def ip route 10.9.0.0 site \"old\" 2",
                 "def ipx route 9A site \"old\" 2 3");
     }
 
@@ -224,10 +224,74 @@ public class SitesTest extends ConsoleTestBase {
         assertFalse(device.execute("list ipx route").contains("9A "));
     }
 
-    static StatusDetailDialog statusWindow() throws Exception {
+    static <T extends Window> T showing(Class<T> type) throws Exception {
         for (int i = 0; i < 100; i++, Thread.sleep(50))
-            for (Window w : Window.getWindows()) if (w instanceof StatusDetailDialog && w.isShowing()) return (StatusDetailDialog) w;
-        throw new AssertionError("no status window");
+            for (Window w : Window.getWindows()) if (type.isInstance(w) && w.isShowing()) return type.cast(w);
+        throw new AssertionError("no " + type.getSimpleName() + " window");
+    }
+
+    /** A real mouse click in the middle of k: a window blocked by a modal dialog does not get it. */
+    static void userClick(Component k) throws Exception {
+        Robot r = new Robot();
+        Point at = k.getLocationOnScreen();
+        r.mouseMove(at.x + k.getWidth() / 2, at.y + k.getHeight() / 2);
+        r.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+        r.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+        r.waitForIdle();
+    }
+
+    /** Add Port and Edit Port, opened from the Edit Site dialog shown for real (modal), take the user's clicks. */
+    @Test
+    public void sitePortsAreAddedAndEditedFromTheOpenEditSiteDialog() throws Exception {
+        MaintSitePage p = sites();
+        select(all(p, Table.class).get(0), "lab");
+        EventQueue.invokeLater(() -> press(p, "Edit Site"));
+        MaintSTEEditDialog d = showing(MaintSTEEditDialog.class);
+        Page pt = tab(d, "Ports");
+        Table t = widget(pt, "portsTable");
+        press(pt, "Add Port...");
+        SitePortDialog add = showing(SitePortDialog.class);
+        ((Choice) widget(add, "portCH")).select("2");
+        text(add, "bwTF", "64000");
+        userClick(widget(add, "okButton"));
+        waitFor(() -> t.countRows() == 2);
+        select(t, "3");
+        press(pt, "Edit Port...");
+        SitePortDialog edit = showing(SitePortDialog.class);
+        text(edit, "bwTF", "32000");
+        userClick(widget(edit, "okButton"));
+        waitFor(() -> !edit.isShowing());
+        ui(() -> d.press("OK"));
+        ButtonDialog.answer = "No";
+        ui(() -> console.window.pressRight());
+        assertHas(device.execute("list site \"lab\" port"), "2     64000      1         Direct none", "3     32000      1         Direct none");
+    }
+
+    /** Deny All on a new site and on "hq", Permit All on "old" (which had ranges), two ranges on "lab": each reaches the device. */
+    @Test
+    public void accessTimesOfNewAndExistingSitesReachTheDevice() throws Exception {
+        MaintSitePage p = sites();
+        Table t = all(p, Table.class).get(0);
+        expect(d -> { fill(d, "Lab2"); d.press("OK"); });
+        press(p, "New Site...");
+        for (String[] site : new String[][] { { "Lab2", "Deny All" }, { "hq", "Deny All" }, { "old", "Permit All" }, { "lab", null } }) {
+            select(t, site[0]);
+            expect(d -> {
+                show(d);
+                Page at = tab(d, "Access Time");
+                if (site[1] != null) press(at, site[1]);
+                else { deny(at, 1, 36, 67); deny(at, 3, 48, 51); }
+                d.press("OK");
+            });
+            press(p, "Edit Site");
+        }
+        ButtonDialog.answer = "No";
+        console.window.pressRight();
+        for (String s : new String[] { "Lab2", "hq" }) assertHas(device.execute("list site \"" + s + "\" time"), "Access default: Disabled");
+        String old = device.execute("list site \"old\" time");
+        assertHas(old, "Access default: Enabled");
+        assertFalse(old, old.contains("Sun"));
+        assertHas(device.execute("list site \"lab\" time"), "1      Mon 9:00    -    Mon 16:59", "2      Wed 12:00   -    Wed 12:59");
     }
 
     static void waitFor(java.util.function.BooleanSupplier c) throws InterruptedException {
@@ -244,7 +308,7 @@ public class SitesTest extends ConsoleTestBase {
         MaintSitePage p = sites();
         select(all(p, Table.class).get(0), "lab");
         press(p, "Test Site...");
-        StatusDetailDialog w = statusWindow();
+        StatusDetailDialog w = showing(StatusDetailDialog.class);
         ColoredListPanel status = widget(w, "statusPanel");
         waitFor(() -> status.getText().contains("IPX protocol enabled."));
         assertTrue(status.getText(), status.getText().startsWith("Starting site lab...\nEstablishing direct connection... No modem in use."));
