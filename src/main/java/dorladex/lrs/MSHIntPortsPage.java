@@ -436,6 +436,7 @@ public final class MSHIntPortsPage extends Page {
             }
 
         // Lastly, set the service's "ports" setting
+        serviceName = (String) super.server.getItemFromDatabase("MSHIntService");
         super.server.set("service."+serviceName+".ports", portList);
 
         }

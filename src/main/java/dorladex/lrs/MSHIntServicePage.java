@@ -417,6 +417,7 @@ public final class MSHIntServicePage extends Page {
 
             // Then, determine what to set the TCP checkboxes as, and
             // what to set the socket to
+            tcpCP.setState(true);
             if (raw.equalsIgnoreCase("none") &&
                 telnet.equalsIgnoreCase("none"))
                 {

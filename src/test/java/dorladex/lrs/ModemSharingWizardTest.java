@@ -21,13 +21,18 @@ public class ModemSharingWizardTest extends ConsoleTestBase {
 
     /** Types the service name and leaves the field (which loads that service's settings), then sets the protocols. */
     void fillService(MSHIntServicePage p, String name, boolean spx, String tcpType, String socket) {
-        TextField f = widget(p, "serviceNameTF");
-        f.setText(name);
-        f.postEvent(new Event(f, Event.LOST_FOCUS, null));
+        typeName(p, name);
         ((JMCheckbox) widget(p, "spxEnabledCB")).setState(spx);
         ((ConditionalPanel) widget(p, "tcpCP")).setState(tcpType != null);
         if (tcpType != null) ((JMCheckbox) widget(p, tcpType.equals("Raw") ? "rawCB" : "telnetCB")).setState(true);
         text(p, "socketTF", socket);
+    }
+
+    /** Types the service name and leaves the field. */
+    void typeName(MSHIntServicePage p, String name) {
+        TextField f = widget(p, "serviceNameTF");
+        f.setText(name);
+        f.postEvent(new Event(f, Event.LOST_FOCUS, null));
     }
 
     /** Ticks a port, presses "Add Ports..." and in the port dialog picks the modem, speaker Yes, OK. */
@@ -89,5 +94,32 @@ public class ModemSharingWizardTest extends ConsoleTestBase {
         console.window.pressRight();
         assertEquals("No Protocols", ButtonDialog.lastTitle);
         assertSame(p, page());
+    }
+
+    @Test
+    public void storedSocketStaysWhenNothingChanges() {
+        device.execute("def service POOL1");
+        device.execute("def service POOL1 spx enabled");
+        device.execute("def service POOL1 tcpport 4020");
+        device.execute("def service POOL1 ports 2");
+        typeName(servicePage(), "pool1");
+        console.window.pressRight();
+        finish();
+        String svc = device.execute("list service \"POOL1\"");
+        assertTrue(svc, svc.contains("TCP Port: 4020") && svc.contains("Characteristics: SPX"));
+    }
+
+    @Test
+    public void renamedServiceAfterBackGetsThePorts() {
+        MSHIntServicePage p = servicePage();
+        fillService(p, "Pool3", true, null, "");
+        console.window.pressRight();
+        console.window.pressLeft();
+        typeName(p, "Pool4");
+        console.window.pressRight();
+        addPort(page(), 9, "Boca V.34");
+        finish();
+        String list = device.execute("list service");
+        assertTrue(list, list.matches("(?s).*\nPOOL4 +9 .*") && !list.contains("POOL3"));
     }
 }
