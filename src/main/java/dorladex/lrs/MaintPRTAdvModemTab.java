@@ -73,7 +73,7 @@ public final class MaintPRTAdvModemTab extends MaintPRTAdvBaseTab {
 								makeEDString(cidEnabled.getState()));
 
 		// When getModemType() returns -3, Server.NO_VALUE is stored instead of a type number, and
-		// setDefaults then leaves the modem choice as it is.
+		// setDefaults then selects ModemChoice.NO_MODEM.
 		if (modemsCH.getModemType() != -3) {
 			this.portData.putToHash("modem.type", String.valueOf(modemsCH.getSelectedType()));
 		} else {
@@ -285,6 +285,8 @@ public final class MaintPRTAdvModemTab extends MaintPRTAdvBaseTab {
 			// Any stored type other than Server.NO_VALUE must be a decimal integer, or parseInt
 			// throws NumberFormatException.
 			modemsCH.selectModemType(Integer.parseInt(value));
+		} else {
+			modemsCH.select(ModemChoice.NO_MODEM);
 		}
 
 		value = (String)this.portData.findInHash("modem.init string");

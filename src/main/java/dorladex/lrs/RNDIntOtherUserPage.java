@@ -83,11 +83,12 @@ public final class RNDIntOtherUserPage extends dorladex.dorladex.Page {
                 int [] list = super.convertIntListStringToArray(rec.dports);
                 
                 // A null list from an empty or unparsable port string writes no port nodes. Each
-                // port becomes an empty child node keyed by its number.
+                // port becomes a child node keyed by its number, with telephone "none".
                 if (list != null) {
                     for (int i=0; i<list.length; ++i) {
                         super.server.set("site."+user+".port." + list[i],
                                          new Hashtable(1));
+                        super.server.set("site."+user+".port." + list[i] + ".telephone", "none");
                     }
                 }
             }

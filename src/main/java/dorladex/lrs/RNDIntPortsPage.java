@@ -56,6 +56,7 @@ public final class RNDIntPortsPage extends Page
 
 			// clear the site default
 			server.set("site.default.port." + port, new Hashtable());
+			server.set("site.default.port." + port + ".telephone", "NONE");
 
 			// set modem stuff
 			id = ModemChoice.generateConfig(server, port, config.addInfo,

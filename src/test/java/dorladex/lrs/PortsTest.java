@@ -140,6 +140,16 @@ public class PortsTest extends ConsoleTestBase {
     }
 
     @Test
+    public void aPortWithoutModemKeepsItAfterAnotherPortGetsOne() throws Exception {
+        port(2);
+        ui(() -> choose(widget(tab("Modem"), "modemsCH"), "Hayes V.34"));
+        port(3);
+        ok();
+        assertTrue(list("2 modem"), list("2 modem").contains("Modem Type: 9 "));
+        assertTrue(list("3 modem"), list("3 modem").contains("Modem Type: unknown"));
+    }
+
+    @Test
     public void portNameWithASpaceIsRefused() throws Exception {
         String before = list("2");
         port(2);

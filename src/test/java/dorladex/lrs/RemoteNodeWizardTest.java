@@ -197,6 +197,22 @@ public class RemoteNodeWizardTest extends ConsoleTestBase {
     }
 
     @Test
+    public void portsAndDialbackPortReachTheSites() {
+        protocols(false, false);
+        next(RNDIntLineProtoPage.class);
+        lineAndPorts(false, "3", "5", "7");
+        auth(1);
+        next(RNDIntRadiusPage.class);
+        radiusAndTimers();
+        Page p = next(RNDIntOtherUserPage.class);
+        user("carol", null, "5559876", 0, null);
+        press(p, "Add User...");
+        doIt();
+        has("list site default port", "\n3 ", "\n5 ", "\n7 ");
+        has("list site carol port", "\n3 ");
+    }
+
+    @Test
     public void noProtocolIsRefused() {
         Page p = generalPage();
         all(p, JMCheckbox.class).forEach(c -> c.setState(false));
