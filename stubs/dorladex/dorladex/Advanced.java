@@ -41,11 +41,12 @@ public class Advanced extends dorladex.dorladex.ScriptPanel {
         card.removeAll();
         card.add("Center", p);
         validate();
-        Container w = getParent(); // a window on show grows to fit the new tab
+        Container w = getParent(); // a window on show grows to fit the new tab, up to the screen's edge
         while (w != null && !(w instanceof Window)) w = w.getParent();
         if (w != null && w.isShowing()) {
-            Dimension d = w.getPreferredSize();
-            if (d.width > w.getWidth() || d.height > w.getHeight()) w.setSize(Math.max(d.width, w.getWidth()), Math.max(d.height, w.getHeight()));
+            Dimension d = w.getPreferredSize(), s = w.getToolkit().getScreenSize();
+            w.setSize(Math.max(w.getWidth(), Math.min(d.width, s.width - Math.max(0, w.getX()))),
+                Math.max(w.getHeight(), Math.min(d.height, s.height - Math.max(0, w.getY()))));
             w.validate();
         }
         return true;

@@ -58,6 +58,8 @@ public class Console extends ScriptPanel {
     /** After a reboot (not in demo mode): logs in again (the device closes every session), trying for a few seconds. */
     public void reconnect() {
         if (login == null) return;
+        login[2] = script.defaultTarget.password; // the passwords the Passwords page sent
+        login[3] = script.defaultTarget.privileged;
         for (int i = 0; i < 20; i++) {
             try {
                 Thread.sleep(300);
@@ -205,13 +207,15 @@ public class Console extends ScriptPanel {
     // the server tasks: each calls the script's public operation on the default target
     public void reboot() { script.reboot(script.defaultTarget); }
     public void setServerIPAddress(String address) throws InDemoModeException {
+        status("");
         script.setServerIPAddress(script.defaultTarget, address, false);
-        status("IP address " + address + " is used after the next reboot");
+        done("IP address " + address + " is used after the next reboot");
     }
     public void setLoadHostAndSoftware(String host, String file, boolean now) throws InDemoModeException {
+        status("");
         script.setLoadHost(script.defaultTarget, host, now);
         script.setSoftware(script.defaultTarget, file, now);
-        status("Load host " + host + ", software " + file);
+        done("Load host " + host + ", software " + file);
     }
     /** Checks a firmware file for this device and, if it fits, reboots the device to reload its software. */
     public boolean reloadFirmware(File f) throws IOException, InDemoModeException {
@@ -229,9 +233,12 @@ public class Console extends ScriptPanel {
         return true;
     }
     public void setPublicCommunity(boolean on) throws InDemoModeException {
+        status("");
         if (on) script.addPublicCommunity(script.defaultTarget);
         else script.deletePublicCommunity(script.defaultTarget);
-        status("Public SNMP community " + (on ? "added" : "removed"));
+        done("Public SNMP community " + (on ? "added" : "removed"));
     }
     void status(String s) { window.setStatus(s); }
+    /** Shows what a task did unless a reply of the device came to the status line meanwhile. */
+    void done(String s) { if (window.getStatus().isEmpty()) status(s); }
 }

@@ -12,8 +12,8 @@ public class GordianScript extends dorladex.dorladex.Script {
     /** The software version the demo mode pretends to have. */
     static final String DEMO_VERSION = "V1.3/403";
 
-    public static TypeSpec getLoginPasswordType(boolean b) { return TypeSpec.alphanumericpassword(b, 1, 16, null); }
-    public static TypeSpec getPrivPasswordType(boolean b) { return TypeSpec.alphanumericpassword(b, 1, 16, null); }
+    public static TypeSpec getLoginPasswordType(boolean b) { TypeSpec t = TypeSpec.alphanumericpassword(b, 1, 16, null); t.authLevel = 1; return t; }
+    public static TypeSpec getPrivPasswordType(boolean b) { TypeSpec t = TypeSpec.alphanumericpassword(b, 1, 16, null); t.authLevel = 2; return t; }
 
     /** The delete verbs (permanent, running); the family script defines them. */
     public String purgeCommand() { return "purge"; }

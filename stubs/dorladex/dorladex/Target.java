@@ -74,7 +74,11 @@ public class Target {
         StringBuilder all = new StringBuilder();
         for (String part : parts(cmd)) {
             String r;
-            try { r = run(part); } catch (IOException e) { Debug.report("command " + part + " failed: " + e); return null; }
+            try { r = run(part); } catch (IOException e) {
+                Debug.report("command " + part + " failed: " + e);
+                if (gs != null && !part.matches("(?i)(list|show)\\b.*")) gs.getMainServer().postInfoMessageToStatus(part + " ==> not sent: " + e.getMessage());
+                return null;
+            }
             all.append(r);
             if (gs != null) gs.deliver(this, part, r);
         }

@@ -18,6 +18,8 @@ public class TypeSpec {
     String[] words;
     boolean ignoreCase, range;
     int kind = FLAGS;
+    /** 1 the login password, 2 the privileged password: sending such a value changes the session's password. */
+    public int authLevel;
 
     /** The message of the last error dialog (for tests and logs). */
     public static String lastError;

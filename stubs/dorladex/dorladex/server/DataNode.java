@@ -44,6 +44,8 @@ public class DataNode extends dorladex.dorladex.server.Node {
                 if (canUseSetCommand) send(script.setCommand() + " " + line);
                 else needReboot = true;
             }
+            if (server.target != null && typeSpec != null && typeSpec.authLevel == 1) server.target.password = (String) value;
+            if (server.target != null && typeSpec != null && typeSpec.authLevel == 2) server.target.privileged = (String) value;
         }
         changed = false;
     }

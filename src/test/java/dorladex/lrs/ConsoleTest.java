@@ -61,6 +61,15 @@ public class ConsoleTest {
         console.window.pressExit();
     }
 
+    @Test
+    public void switchingTabsKeepsTheWindowOnTheScreen() {
+        console.window.setStatus("INFO : Boca V.34 Switch settings: set the modem's switches to their factory settings.;".repeat(3));
+        press(console.maintenance().open("Filters > Add Firewall Filter"), "No Site");
+        press(all(console.window, Advanced.class).get(0), "DNS Traffic");
+        assertTrue(console.window.getWidth() + " px", console.window.getWidth() <= Toolkit.getDefaultToolkit().getScreenSize().width);
+        console.window.pressExit();
+    }
+
     TextField namePage() {
         Page page = console.maintenance().open("General Server > Name");
         assertTrue(page instanceof MaintChangeNamePage);

@@ -103,6 +103,14 @@ public class ScriptOperationsTest extends ConsoleTestBase {
         assertTrue(console.window.getStatus(), console.window.getStatus().startsWith("INFO : Generic Switch settings"));
     }
 
+    @Test
+    public void anErrorReplyStaysOnTheStatusLine() throws Exception {
+        console.setLoadHostAndSoftware("", "new.sys", false);
+        assertTrue(console.window.getStatus(), console.window.getStatus().startsWith("def server loadhost ==> %Error"));
+        console.setServerIPAddress("");
+        assertTrue(console.window.getStatus(), console.window.getStatus().startsWith("def ip ipaddress ==> %Error"));
+    }
+
     /** Clicks along every link label in c, as a user would; returns the help windows' texts by title. */
     static java.util.Map<String, String> clickLinks(Container c) {
         java.util.Map<String, String> shown = new java.util.HashMap<>();

@@ -8,6 +8,7 @@ import java.awt.*;
 import org.junit.*;
 
 import dorladex.dorladex.*;
+import dorladex.dorladex.server.GordianServer;
 
 /** Maintenance > Boot Parameters, General Server > Limits and Passwords, Logging and SNMP from the console's start. */
 public class ServerSettingsTest extends ConsoleTestBase {
@@ -90,8 +91,20 @@ public class ServerSettingsTest extends ConsoleTestBase {
         console.window.pressRight();
         String server = device.execute("list server");
         assertTrue(server, server.contains("Password Limit: 6") && server.contains("Incoming Logins: Telnet (Passwords Required)"));
-        Console again = Console.open(new String[] { "--port", "" + device.getPort(), "--password", "newlogin", "--privileged", "newpriv" });
-        again.close();
+        console.reboot();
+        assertTrue(console.window.getStatus(), console.window.getStatus().contains("Reconnected"));
+        text(open("General Server > Limits"), "inactiveTimerTF", "26");
+        console.window.pressRight();
+        assertTrue(device.execute("list server"), device.execute("list server").contains("Inactive Timer: 26"));
+        assertEquals("newlogin", ((GordianServer) console.script.getMainServer()).getAuthInfo().get(0));
+    }
+
+    @Test
+    public void aChangeTheDeviceCannotGetIsNotReportedAsSent() {
+        text(open("General Server > Limits"), "inactiveTimerTF", "26");
+        device.execute("def server login password other; init delay 0");
+        console.window.pressRight();
+        assertTrue(console.window.getStatus(), console.window.getStatus().contains("not sent"));
     }
 
     @Test
