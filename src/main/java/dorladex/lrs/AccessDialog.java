@@ -77,6 +77,8 @@ class AccessDialog extends JMDialog
 		accessTypeCH.add("Read Only");
 		accessTypeCH.add("Read/Write");
 		accessTypeCH.add("None");
+		if (access != null)
+			accessTypeCH.select(access);
 		accessPanel.add(accessTypeCH);
 		centerPanel.add(accessPanel);
 		add("Center", centerPanel);
