@@ -97,6 +97,11 @@ public class ChatDialog extends JMDialog implements ItemListener
 		constraints.anchor = GridBagConstraints.WEST;
 		gridbag.setConstraints(argumentTF, constraints);
 		center.add(argumentTF);
+		if (commandCH.getSelectedIndex() == 2)
+		{	// Fail
+			argumentTF.setEnabled(false);
+			argumentPrompt.setEnabled(false);
+		}
 
 		prompt = new LinkLabel("<ChatTimeout|Timeout>:", 5, 0, 0);
 		constraints.fill = GridBagConstraints.NONE;
