@@ -283,6 +283,7 @@ int t, d;
 		for (t=r.x; t<r.x + r.width; t++)
 			for (d=r.y; d<r.y + r.height; d++)
 				paintCell (t, d, g);
+		g.dispose ();
 	}
 
 	// Was the mouse clicked within the grid?
@@ -439,7 +440,9 @@ int i, yOffset, xOffset;
 
 private void paintCell (int time, int day)
 {
-	paintCell (time, day, getGraphics ());
+	Graphics g = getGraphics ();
+	paintCell (time, day, g);
+	g.dispose ();
 } // paintCell
 
 
@@ -554,6 +557,8 @@ Graphics g;
 				if (g != null)
 					paintCell (t, d, g);
 			}
+		if (g != null)
+			g.dispose ();
 		setButtonState (false);
 	}	
 } // setHighlighted
@@ -613,12 +618,12 @@ int col, colBase;
 	// translate pixel into 'time', which will be 0 to 95.
 
 	x -= headerOffsetX;
-	// For example, offset 40 falls in hour 2 (base cell 8), at 40 % 17 = 6, giving cell 6/4 = 1,
+	// For example, offset 40 falls in hour 2 (base cell 8), at 40 % 17 = 6, giving cell (6-1)/4 = 1,
 	// so time 9.
 	col = (x / (hourW+1));
 	colBase = col * 4;
 	col = (x % (hourW+1));
-	col = (col / cellW);
+	col = ((col - 1) / cellW);
 	return (colBase+col);
 } // translateX2Time
 
