@@ -110,10 +110,13 @@ public void buttonClicked (Object source, String command)
 	if (source == okButton)
 	{
 		if (portList.getSelectedIndex() < 0)
+		{
 			ButtonDialog.Report (script.getScriptWindow(), "Error",
 			    "You must select a port from the list of\n"+
 			    "ports to copy to. If you do not wish to\n"+
 			    "copy to a port, select the 'Cancel' button.");
+			return;
+		}
 		else
 		{
 			valid = true;
@@ -122,8 +125,8 @@ public void buttonClicked (Object source, String command)
 	}
 	else if (source == cancelButton)
 		valid = false;
-	// The dialog closes for every button, including OK with no selection, which leaves valid
-	// unchanged.
+	// The dialog closes for every button except OK with no selection, which keeps it open so a
+	// port can still be selected.
 	close ();
 } // buttonClicked
 

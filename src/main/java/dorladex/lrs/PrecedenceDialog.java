@@ -78,6 +78,7 @@ class PrecedenceDialog extends JMDialog {
                 ButtonDialog.Report(script.getScriptWindow(), "Error",
                     "You must select an authentication method from the list. If you do not wish to change\n"+
                     "the aunthentication method for this precedence level, click on the 'Cancel' button.");
+                return;
             } else {
                 valid = true;
                     authString=stripPrecedence(
