@@ -214,6 +214,10 @@ class DBDialog extends JMDialog implements ActionListener
 				if (!rv.equalsIgnoreCase("Yes")) return false;
 				overwrite = oldrow;
 			}
+			else
+			{
+				overwrite = -1;
+			}
 		}
 		// The number is checked only when Bypass is off.
 		if (!dialCB.getState())
