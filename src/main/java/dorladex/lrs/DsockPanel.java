@@ -107,6 +107,7 @@ class DsockPanel extends FilterPanel implements ItemListener
 		{
 			ipxSockCH.select(0);
 			dsockTF.setText(type);
+			dsockTF.setEnabled(true);
 		}
 		operCH.select(oper);
 	}
