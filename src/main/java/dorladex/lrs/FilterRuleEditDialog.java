@@ -36,7 +36,7 @@ public class FilterRuleEditDialog extends JMDialog implements ActionListener {
                      /**
                       * cbList and flist are parallel. Checkbox i shows or hides panel flist[i],
                       * and the same index is passed to addTab and decoded in handleCheckboxClick.
-                      * Both stay null for an Any rule.
+                      * Both stay null for an Any rule or an unrecognised one.
                       */
                      JMCheckbox[]  cbList;
                      PacketTypePanel packetTypePanel; 
@@ -205,7 +205,7 @@ public class FilterRuleEditDialog extends JMDialog implements ActionListener {
             addTab(genericPanel,0);
         }
         // An Any rule has no components, so it gets no checkboxes and only the type tab.
-        if (type != FILTER_ANY) {
+        if (type != FILTER_ANY && cbList != null) {
            for (int i =0; i < cbList.length; i++) {
              cbList[i].addActionListener(this);
              cbPanel.add(cbList[i]);
@@ -609,7 +609,7 @@ public class FilterRuleEditDialog extends JMDialog implements ActionListener {
         return true;
       // An Any rule has no components to check. A Generic rule with its one box unticked is
       // refused; other types may have no boxes ticked.
-      for (int i=0; i < cbList.length; i++)
+      for (int i=0; cbList != null && i < cbList.length; i++)
         if (cbList[i].getState())
           countCB++;
       if ((countCB == 0) && (type == FILTER_GENERIC))  {
