@@ -123,8 +123,8 @@ class GenericPanel extends FilterPanel
 			// remove the current item in the list
 
 			genericList.remove(genericList.getSelectedIndex());
-			// Edit and Delete are switched off only once the list is empty.
-			if (genericList.getItemCount() < 1)
+			// Edit and Delete are switched off once nothing is selected.
+			if (genericList.getSelectedIndex() < 0)
 			{
 			    deleteBTN.setEnabled(false);
 			    editBTN.setEnabled(false);
