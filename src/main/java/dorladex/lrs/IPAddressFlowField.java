@@ -168,7 +168,7 @@ class IPAddressFlowField extends Panel
 	 *
 	 * Called to set the text of this field.  If the text is "None", then
 	 * the field is disabled and the text field is set to "0.0.0.0".  If
-	 * not, the text is just set.
+	 * not, the checkbox is cleared, the field enabled and the text set.
 	 *
 	 *********************************************************************/
 	public void setText(String newText)
@@ -187,6 +187,10 @@ class IPAddressFlowField extends Panel
 			((FormattedEntryField)ipAddrEF).setEnabled(false);
 		}
 		else
+		{
+			noneCB.setState(false);
+			((FormattedEntryField)ipAddrEF).setEnabled(true);
 			ipAddrEF.setText(newText);
+		}
 	}
 }
