@@ -96,7 +96,7 @@ public class LRSHelpDatabase extends HelpDatabase {
     // spelling opens the same section.
     putRelative("chap","ppp.htm#JPPPCHAP");
     putRelative("CharModeDialback","scrty.htm#JCharModeDialback");
-    putRelative("CharModeLogins","scrty.html#JCharModeLogins");
+    putRelative("CharModeLogins","scrty.htm#JCharModeLogins");
     putRelative("CharSize","comm31.htm#JCharSize");
     putLocal("ChatCommand","ChatCommand.html");
     putLocal("ChatArg","ChatArg.html");
@@ -161,7 +161,7 @@ public class LRSHelpDatabase extends HelpDatabase {
     putRelative("IdleTime","addrm.htm#JIdleTimer");
     putRelative("IdleTimer","addrm.htm#JIdleTimer");
     putRelative("InactiveTimer","ports.htm#JInactiveTimer");
-    putRelative("IncomingFilter","addrm.htm#JFIltersMisc");
+    putRelative("IncomingFilter","addrm.htm#JFiltersMisc");
     putRelative("IncomingLTL","basrm.htm#JIncomingLTL");
     putLocal("IncomingTelnet","IncomingTelnet.html");
     putRelative("InternalNetworkNumber","ipx.htm#JInternalNetworkNumber");
@@ -370,7 +370,7 @@ public class LRSHelpDatabase extends HelpDatabase {
     putRelative("SerialPorts","basrm.htm#JSerialPorts");
     putRelative("ServerName","getst.htm#JServerName");
     putRelative("ServiceAppleTalk","comm4.htm#JServiceAppleTalk");
-    putRelative("ServiceBanner","comm4.htm#JServiceBamner");
+    putRelative("ServiceBanner","comm4.htm#JServiceBanner");
     putRelative("ServiceBinary","comm4.htm#JServiceBinary");
     putRelative("ServiceDef","mdmsh.htm#JServiceDef");
     putRelative("ServiceFormfeed","comm4.htm#JServiceFormfeed");
@@ -399,7 +399,7 @@ public class LRSHelpDatabase extends HelpDatabase {
     putRelative("SiteAuth","scrty.htm#JSiteAuth");
     putRelative("SiteBandwidth","addrm.htm#JSiteBandwidth");
     putRelative("SiteDef","basrm.htm#JSiteDef");
-    putRelative("SiteDefaultPhone","basrm.htm#SiteDefaultPhone");
+    putRelative("SiteDefaultPhone","basrm.htm#JSiteDefaultPhone");
     putRelative("SiteDialback","scrty.htm#JSiteDialback");
     putRelative("SiteIdleTime","addrm.htm#JSiteIdleTime");
     putRelative("SiteInFilter","addrm.htm#JFiltersMisc");
@@ -437,6 +437,6 @@ public class LRSHelpDatabase extends HelpDatabase {
     putRelative("TFTPLoadhost","appb.htm#JTFTPLoadhost");
     putRelative("TFTPPrimary","scrty.htm#JTFTPPrimary");
     putRelative("TFTPSecond","scrty.htm#JTFTPSecond");
-    putRelative("XWindows","comm23.htm#JFTP");
+    putRelative("XWindows","comm23.htm#JXWindows");
   }
 }
