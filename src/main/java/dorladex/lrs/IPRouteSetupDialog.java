@@ -275,14 +275,14 @@ class IPRouteSetupDialog extends JMDialog
 	}
 
 	/**
-	 * Checks whether the "Metric" field
-	 * contains an invalid value, then stores
+	 * Checks whether the "Metric" field or a new
+	 * destination contains an invalid value, then stores
 	 * the result and closes the dialog.
 	 */
 	public void buttonClicked(Object target, String name)
 	{
-		// An invalid metric returns early; the dialog stays open with the field selected and
-		// nothing stored.
+		// An invalid metric or destination returns early; the dialog stays open with the field
+		// selected and nothing stored.
 		if (target == okBTN)
 		{
 			// Check that the metric field is valid.
@@ -293,6 +293,16 @@ class IPRouteSetupDialog extends JMDialog
 				  metricTF.requestFocus();
 				  metricTF.selectAll();
 				  return;
+			}
+
+			// The destination is entered only when adding, and not for the default route.
+			if (!editDlog && !defaultRouteCB.getState() &&
+				!server.getTypeSpec("ip.route").check(routeEF))
+			{
+				TypeSpec.DisplayErrorDialog(frame, "IP route destination");
+				routeEF.requestFocus();
+				routeEF.selectAll();
+				return;
 			}
 
 			// Only a checked OK clears cancelled. Any other button leaves it true as set at the

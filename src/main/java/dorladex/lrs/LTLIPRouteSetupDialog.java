@@ -187,6 +187,16 @@ class LTLIPRouteSetupDialog extends JMDialog
                 return;
             }
 
+            // Handle the destination, which is entered only when adding.
+
+            if (!editDlog && !server.getTypeSpec("ip.route").check(routeEF))
+            {
+                TypeSpec.DisplayErrorDialog(frame, "IP route destination");
+                routeEF.requestFocus();
+                routeEF.selectAll();
+                return;
+            }
+
         // Cancelled will be false
 
             cancelled = false;
