@@ -251,7 +251,7 @@ class LTLIPXServiceSetupDialog extends JMDialog
 
         // Handle the service type.
 
-            TypeSpec typeCheck = TypeSpec.hexadecimal(0L, 4294967295L);
+            TypeSpec typeCheck = TypeSpec.hexadecimal(0L, 65535L);
             if (!typeCheck.check(typeCO.getText()))
             {
                 TypeSpec.DisplayErrorDialog(frame, "ipx service type");

@@ -233,10 +233,10 @@ class ServiceSetupDialog extends JMDialog {
 		    return;
 		}
 	    }
-	    // The type is checked here against the range 0 to 4294967295, the largest unsigned 32-bit
-	    // value, not through a server TypeSpec. The check runs in both modes, so in edit mode it
+	    // The type is checked here against the range 0 to FFFF, the 16-bit SAP service type,
+	    // not through a server TypeSpec. The check runs in both modes, so in edit mode it
 	    // tests the text set from s.type.
-	    TypeSpec typeCheck = TypeSpec.hexadecimal(0L,4294967295L);
+	    TypeSpec typeCheck = TypeSpec.hexadecimal(0L,65535L);
 	    // Combo boxes are checked by their text, and their contents are not selected on error.
 	    if (!typeCheck.check(typeCO.getText())) {
 		TypeSpec.DisplayErrorDialog(frame, "ipx service type");
