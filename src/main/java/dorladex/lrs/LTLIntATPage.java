@@ -76,7 +76,7 @@ public final class LTLIntATPage extends Page {
             if (row == defaultRow) defaultRow = -1; // this will perhaps cause
             // trouble!
             else if (row < defaultRow) defaultRow--;
-            zoneList.removeElement(zoneListT.getCellString(row, 0));
+            zoneList.removeElementAt(row);
             zoneListT.deleteRows(row, 1);
             // After the delete no row is selected, so both buttons stay off until the next
             // selection event.
