@@ -112,7 +112,8 @@ public final class LTLIntATRoutePage extends Page {
                 addOrSetRowForRoute(routeString, rc.metric);
                 // Re-adding a route deleted earlier on this page moves it from delList back to
                 // editList, so it is updated rather than deleted.
-                if (!editList.contains(routeString)) {
+                if (!editList.contains(routeString)
+                        && !addList.contains(routeString)) {
                     if (!delList.contains(routeString)) {
                         addList.addElement(routeString);
                     } else {
