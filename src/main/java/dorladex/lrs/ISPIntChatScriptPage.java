@@ -304,6 +304,8 @@ private void loadChatScript ()
          catch (IOException e)
          {
             Debug.printStackTrace(e);
+            ButtonDialog.Report(window,"File Error","File '" + filename
+               + "' could not be loaded as a chat script.");
          }
       }
       else

@@ -446,6 +446,9 @@ public final class LTLIntChatScriptPage
 			catch (IOException ioe)
 				{
 				Debug.printStackTrace(ioe);
+				ButtonDialog.Report(window,
+					"File Error", "File '" + filename + "' could not" +
+					" be loaded as a chat script.");
 				}
 			} // end if
 		else // the file does not exist

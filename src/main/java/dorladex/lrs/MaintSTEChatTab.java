@@ -293,6 +293,8 @@ public final class MaintSTEChatTab extends MaintSTEAdvBaseTab
 					Debug.report("hugh! The file.exists check failed?");
 				} catch (IOException e) {
 					Debug.printStackTrace(e);
+					ButtonDialog.Report(window, "File Error",
+						"File '"+filename+"' could not be loaded as a chat script.");
 				}
 			} else {
 				ButtonDialog.Report(window, "File Error",
