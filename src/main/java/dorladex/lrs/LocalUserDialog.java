@@ -77,6 +77,8 @@ class LocalUserDialog extends dorladex.dorladex.JMDialog implements java.awt.eve
 		usernameTF = new java.awt.TextField(12);
 		passwordPP = new PasswordPanel(sp,"<LUDPassword|Password>:",12,sp.getMainServer().getTypeSpec("authentication.local.user.password"),"No password for this user");
 		expireCB = new java.awt.Checkbox();
+		if (hashRef != null && "Expired".equalsIgnoreCase((String) hashRef.get("expires")))
+			expireCB.setState(true);
 		expireCB.addItemListener(this);
 		
 		alterCH = new dorladex.dorladex.JMChoice();
