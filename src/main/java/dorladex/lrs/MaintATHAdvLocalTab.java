@@ -138,7 +138,7 @@ public final class MaintATHAdvLocalTab extends MaintATHAdvBaseTab {
 			}
 			buildRow(newrow,userName,entry.telephone);
 			userTable.scrollToRow(newrow);
-			userTable.selectRow(row, true);
+			userTable.selectRow(newrow, true);
 		}
 	}
 
