@@ -153,6 +153,7 @@ public final class MaintATHAdvTFTPTab extends MaintATHAdvBaseTab {
             filenameTF.setEnabled (false);
         } else {
             filenameNoneCB.setState (false);
+            filenameTF.setEnabled (true);
             filenameTF.setText (filename);
         }
     }
