@@ -110,6 +110,7 @@ public final class LTLIntATRoutePage extends Page {
             if (!rc.cancelled) {
                 String routeString = rc.net + "|" + rc.zone;
                 addOrSetRowForRoute(routeString, rc.metric);
+                routeString = getRouteFromRow(getRowForRoute(routeString));
                 // Re-adding a route deleted earlier on this page moves it from delList back to
                 // editList, so it is updated rather than deleted.
                 if (!editList.contains(routeString)

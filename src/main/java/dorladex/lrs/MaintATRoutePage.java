@@ -101,8 +101,8 @@ public final class MaintATRoutePage extends Page {
 	    final RouteConfig newrc = RouteSetupDialog.display(script, window,
 		server, null, siteCH);
 	    if (!newrc.cancelled) {
-	      final String cName = newrc.net + "|" + newrc.zone;
-	      addOrSetRowForRoute(cName, newrc.site, newrc.metric);
+	      addOrSetRowForRoute(newrc.net + "|" + newrc.zone, newrc.site, newrc.metric);
+	      final String cName = getRouteFromRow(getRowForRoute(newrc.net + "|" + newrc.zone));
 	      // A route that already came from the server stays in editList. Re-adding a route deleted
 	      // earlier moves it from delList back to editList, so it is updated on save rather than
 	      // deleted.
