@@ -164,6 +164,8 @@ public final class MaintATRoutingPage extends Page {
 		String val = (String) server.get("appletalk.routing");
 
 		zoneListT.deleteAllRows();
+		zoneList.removeAllElements();
+		defaultRow = -1;
 
 		if (val.equalsIgnoreCase("Enabled")) {
 			routingCB.setState(true);
