@@ -68,6 +68,8 @@ public final class MaintATZonePage extends GBRelativePage {
 	    zoneNameTF.setEnabled(false);
 	  } else {
 	    defZoneCB.setState(false);
+	    enterZoneCB.setState(true);
+	    zoneNameTF.setEnabled(true);
 	    zoneNameTF.setText(zone);
 	  }
 	}
