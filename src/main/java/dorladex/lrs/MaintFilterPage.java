@@ -239,7 +239,7 @@ public final class MaintFilterPage extends GBGridPage {
 					
 				// Delete the rule only
 				case 1:
-					int currentNumRows = theTree.countRowChildren(selectedFilterRow);
+					int currentNumRows = theTree.countImmediateChildren(selectedFilterRow);
 					
 					String deletePrompt = (
 						(currentNumRows == 1)?
@@ -298,7 +298,7 @@ public final class MaintFilterPage extends GBGridPage {
 				resultHash.put("allowdeny", allowdeny);
 
 				// insertAndSlide reads hash.size(), so the hash must exist before the insert.
-				if (fo.hash == null) fo.hash = new JMSHashtable(16);
+				if (fo.hash == null) fo.hash = ((fo.state & 2) != 0)? fetchAllRules(fo.name) : new JMSHashtable(16);
 
 			// TCP/UDP type rule requires editing
 			} else {
@@ -310,7 +310,7 @@ public final class MaintFilterPage extends GBGridPage {
 
 
 				if (dialog.valid) {
-					if (fo.hash == null) fo.hash = new JMSHashtable(16);
+					if (fo.hash == null) fo.hash = ((fo.state & 2) != 0)? fetchAllRules(fo.name) : new JMSHashtable(16);
 					resultHash = dialog.getRuleHash();
 				}
 			}
@@ -854,7 +854,7 @@ public final class MaintFilterPage extends GBGridPage {
 		int i;
 
 		for (i = startRuleNum; i < maxSize + 1; ++i) {
-			if (i + 1 > hash.size()) {
+			if (i + 1 > maxSize) {
 				hash.remove(String.valueOf(i));
 				fo.expandCollapseHash.remove(String.valueOf(i));
 			} else {
