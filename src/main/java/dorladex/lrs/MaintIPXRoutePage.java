@@ -150,6 +150,7 @@ Debug.report("next router = "+net+":"+addr);
 
 				addOrSetRowForRoute(route, config.site, config.net,
 					config.addr, config.hop, config.tick);
+				route = getRouteFromRow(getRowForRoute(route));
 
 				// A route already on the server stays in editList, and its cells are rewritten on
 				// save.
