@@ -540,7 +540,7 @@ public final class MaintLoggingPage extends Page {
       listName.select(level);
       // A level of 0 never disables the choice here. Disabling is left to the destination
       // handling.
-      if (level>0) {
+      if (level>0 && destination.getSelectedIndex() != 0) {
          listName.setEnabled(true);
       }
    }
