@@ -154,6 +154,8 @@ final public class MaintMIPIntSelSitePage extends Page
     {
         // get selected table row (index)
         int selectedRow = table.getSelectedRow();
+        if (selectedRow < 0)
+            return false;
         // write site to database
         String siteName = table.getCellString(selectedRow, 0);
         // Stored on leaving this page so the ports page can read the site name.
