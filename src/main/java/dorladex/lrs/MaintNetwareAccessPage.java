@@ -152,7 +152,7 @@ handleUserAction(Event evt)
     }
     else if (evt.id==Event.LIST_DESELECT)
     {
-		deleteButton.setEnabled(false);
+		deleteButton.setEnabled(list.getSelectedIndexes().length>0);
     }
 }
 
@@ -260,6 +260,7 @@ setDefaults()
 
     // Cleared first so repeated calls don't append the same servers twice.
     list.clear();
+    localCB.setState(false);
     String[] servers = server.listChildren("netware.access");
     if (servers!=null)
     {
