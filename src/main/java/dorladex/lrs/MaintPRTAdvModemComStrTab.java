@@ -137,14 +137,16 @@ final public class MaintPRTAdvModemComStrTab extends MaintPRTAdvBaseTab {
 	    } portNum = checkPortNum;
 	}
 
-	// Strings are loaded only when the port has a modem type; an empty type leaves the fields as
-	// they are.
+	// Strings are loaded only when the port has a modem type; an empty type clears the fields.
 	String value = (String) portData.findInHash("modem.type");
 	if (!(value.equals(""))) {
 	    for (int i = 0; i<servInfo.length; ++i) {
 	    	value = (String) portData.findInHash("modem." + servInfo[i]);
 	    	listFields[i].setText(value);
 	    }
+	} else {
+	    for (int i = 0; i<servInfo.length; ++i)
+	    	listFields[i].setText("");
 	}
     }
 

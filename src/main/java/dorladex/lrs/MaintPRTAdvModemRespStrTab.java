@@ -139,9 +139,12 @@ public final class MaintPRTAdvModemRespStrTab extends MaintPRTAdvBaseTab {
 		}
 
 		value = (String)this.portData.findInHash("modem.type");
-		// With no modem type stored, the fields are not touched and keep whatever text they
-		// already held.
+		// With no modem type stored, the fields are cleared so no text from another port
+		// remains.
 		if (value.equals("")) {
+			for (i = 0; i < servInfo.length; i++) {
+				listFields[i].setText("");
+			}
 			return;
 		}
 
