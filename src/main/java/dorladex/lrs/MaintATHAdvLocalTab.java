@@ -115,7 +115,7 @@ public final class MaintATHAdvLocalTab extends MaintATHAdvBaseTab {
 			if (delHash.get(userName)!=null) {
 				delHash.remove(userName);
 				editHash.put(userName,Server.NO_VALUE);
-			} else {
+			} else if (entry.overwrite<0) {
 				addHash.put(userName,Server.NO_VALUE);
 			}
 			

@@ -53,7 +53,7 @@ public final class MaintDialbackPage extends GBGridPage {
                 delHash.remove(entry.userName);
                 editHash.put(entry.userName,"");
             }
-            else 
+            else if (entry.overwrite<0)
                 addHash.put(entry.userName,"");
 
             int newrow;

@@ -53,7 +53,7 @@ private void addNewCommunity()
 	    delHash.remove(entry.commName);
 	    editHash.put(entry.commName, "");
 	}
-	else
+	else if (entry.overwrite < 0)
 	    addHash.put(entry.commName, "");
 
 	// A negative overwrite means a new name, which takes the row insertRowSorted returns.
