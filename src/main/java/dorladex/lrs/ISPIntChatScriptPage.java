@@ -355,13 +355,17 @@ private void saveChatScript ()
         try
         {
             if (!server.saveToDiskHash(file,hash,"chat script"))
+            {
                 Debug.report("Failed to saved chat script!");
+                ButtonDialog.Report(window,"File Error","File '" + filename + "' could not be saved.");
+            }
             else
                 Debug.report("Successfully saved.");
         }
         catch (Exception e)
         {
             Debug.printStackTrace(e);
+            ButtonDialog.Report(window,"File Error","File '" + filename + "' could not be saved.");
         }
     }
 }

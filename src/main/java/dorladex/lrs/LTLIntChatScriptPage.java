@@ -538,9 +538,13 @@ public final class LTLIntChatScriptPage
 		// save the file
 		try
 			{
-			// The outcome only goes to the debug output; the user sees no dialog either way.
+			// A failure is also reported to the user; success only goes to the debug output.
 			if (!server.saveToDiskHash(file, hash, "chat script"))
+				{
 				Debug.report("Failed to saved chat script!");
+				ButtonDialog.Report(window, "File Error",
+					"File '" + filename + "' could not be saved.");
+				}
 			else
 				Debug.report("Successfully saved.");
 
@@ -548,6 +552,8 @@ public final class LTLIntChatScriptPage
 		catch (Exception ioe)
 			{
 			Debug.printStackTrace(ioe);
+			ButtonDialog.Report(window, "File Error",
+				"File '" + filename + "' could not be saved.");
 			}
 		} // end saveChatScript
 

@@ -354,11 +354,15 @@ public final class MaintSTEChatTab extends MaintSTEAdvBaseTab
 				try {
 					if (!(server.saveToDiskHash(file,hash, "chat script"))) {
 						Debug.report("Failed to saved chat script!");
+						ButtonDialog.Report(window, "File Error",
+							"File '"+filename+"' could not be saved.");
 					} else {
 						Debug.report("Successfully saved.");
 					}
 				} catch (Exception e) {
 					Debug.printStackTrace(e);
+					ButtonDialog.Report(window, "File Error",
+						"File '"+filename+"' could not be saved.");
 				}
 			}
 		}
