@@ -212,7 +212,7 @@ public final class MaintSTEIPAddrTab extends MaintSTEAdvBaseTab {
         // A start of "none" marks the whole range as unused and checks range None.
         rangeCheck = raStart.equalsIgnoreCase("none");
         ipRemoteStartEF.setEnabled(!rangeCheck);
-        ipRemoteEndEF.setEnabled(!rangeCheck);
+        ipRemoteEndEF.setEnabled(!rangeCheck && toCB.getState());
         toCB.setEnabled(!rangeCheck);      
         rangeNoneCB.setState(rangeCheck);
         // Tokens are shown as read, including "none". generateConfiguration treats that text as no
