@@ -104,7 +104,7 @@ public final class MaintSTEPortTab extends MaintSTEAdvBaseTab {
                 delHash.remove(String.valueOf(res.port));
                 editHash.put(String.valueOf(res.port), "");
             }
-            else  {
+            else if (!editHash.containsKey(String.valueOf(res.port))) {
                 addHash.put(String.valueOf(res.port), "");
             }
         }
