@@ -117,7 +117,12 @@ public final class MaintSTETimersTab extends MaintSTEAdvBaseTab {
 
     public void setDefaults() {
 	siteInfo = (JMSHashtable) script.getDatabaseItem("currSiteHash");
-	sessionTimer.setText((String) siteInfo.findInHash("time.session"));
+	String session = (String) siteInfo.findInHash("time.session");
+	sessionTimer.setText(session);
+	// A stored session of 0 means the session timer was disabled.
+	boolean sessionDisabled = "0".equals(session);
+	sessionDisableCB.setState(sessionDisabled);
+	sessionTimer.setEnabled(!sessionDisabled);
 	successTimer.setText((String) siteInfo.findInHash("time.success"));
 	failureTimer.setText((String) siteInfo.findInHash("time.failure"));
     }
