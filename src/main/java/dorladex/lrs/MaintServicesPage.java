@@ -60,8 +60,10 @@ public final class MaintServicesPage extends Page {
               serviceInfo.remove(serviceName);
         } else if (newNoEditHash.containsKey(serviceName)) {
               newNoEditHash.remove(serviceName);
+              serviceInfo.remove(serviceName);
         } else if (newEditHash.containsKey(serviceName)) {
               newEditHash.remove(serviceName);
+              serviceInfo.remove(serviceName);
         }
    }
 
