@@ -410,6 +410,7 @@ public final class MaintTCPIPRoutingPage extends GBRelativePage {
       // Any value other than "Enabled", in any case, checks Disabled and locks the route controls.
       if(routing.equalsIgnoreCase("Enabled")) {
          routingEnabledCB.setState(true);
+         changeRouteEntryState(true);
       } else {
          routingDisabledCB.setState(true);
          changeRouteEntryState(false);
