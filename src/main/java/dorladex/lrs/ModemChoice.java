@@ -153,7 +153,7 @@ public class ModemChoice extends JMChoice {
 			script.setDatabaseItem("MC_prevHash", ht);
 			lastRef = nextRef;
 		} else
-			select(lastRef);
+			super.select(lastRef);
 		theDialog = null;
 	}
 
@@ -364,8 +364,9 @@ public class ModemChoice extends JMChoice {
 	
 	public synchronized void select(int newIndex) {
 		// Both select overrides save the outgoing item as lastRef, so a cancelled dialog can
-		// restore it.
-		lastRef = getSelectedItem();
+		// restore it. The peer may select the picked index again; that keeps lastRef.
+		if (newIndex != getSelectedIndex())
+			lastRef = getSelectedItem();
 		super.select(newIndex);
 	}
 
