@@ -50,10 +50,10 @@ class ModemChoiceDialog extends JMDialog {
         script = s;
         setLayout(new BorderLayout());
 
-        new LinkLabel(type == CUSTOM_MODEM ?
+        add("North", new LinkLabel(type == CUSTOM_MODEM ?
                         "Custom Modem Setup" :
                         "Direct Connection Setup",
-                      5, 5, 1);
+                      5, 5, 1));
         
 		// getSettings casts panel according to type, so the panel class must match type.
 		if (type == CUSTOM_MODEM) { // create the panel.
