@@ -82,6 +82,7 @@ class PacketTypePanel extends FilterPanel implements ItemListener {
 		} else {
 			ipxTypeCH.select(0); // custom type
 			ipxTypeTF.setText(type);
+			ipxTypeTF.setEnabled(true);
 		}
 	}
 
