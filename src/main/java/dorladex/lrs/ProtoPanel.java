@@ -257,6 +257,10 @@ class ProtoPanel extends FilterPanel implements ActionListener, ItemListener {
             dportTF.setEnabled(false);
         } else {
             // protocol is either TCP or UDP
+            sportCB.setEnabled(true);
+            sportCB.setState(false);
+            dportCB.setEnabled(true);
+            dportCB.setState(false);
             if ((schoice=(String)htemp.findInHash("sport.value")) != null &&
                       !schoice.equals(Server.NO_VALUE)) {
                 sportCB.setEnabled(true);
@@ -267,7 +271,7 @@ class ProtoPanel extends FilterPanel implements ActionListener, ItemListener {
                 // A value matching a named port selects that item. Otherwise it goes into the text
                 // field at index 0.
                 if (sportCH.contains(schoice.toUpperCase())) {
-                    sportCH.select(schoice);
+                    sportCH.select(schoice.toUpperCase());
                     sportTF.setEnabled(false);
                 } else {
                     sportCH.select(0);
@@ -283,7 +287,7 @@ class ProtoPanel extends FilterPanel implements ActionListener, ItemListener {
                 dportCH.setEnabled(true);
                 dportOperCH.select(((String)htemp.findInHash("dport.operator")).toUpperCase());
                 if (dportCH.contains(dchoice.toUpperCase())) {
-                    dportCH.select(dchoice);
+                    dportCH.select(dchoice.toUpperCase());
                     dportTF.setEnabled(false);
                 } else {
                     dportCH.select(0);
@@ -299,6 +303,7 @@ class ProtoPanel extends FilterPanel implements ActionListener, ItemListener {
                 ackCheckbox.setState(false);
                 ackCheckbox.setEnabled(false);
             }
+            updateAll();
         }
     }
 
