@@ -116,7 +116,8 @@ final public class RNDIntLocalUserPage extends Page {
     		}
     	    } else {	// else, make into a local user
     		// Only users with all-default settings take this path, so dialback is always off for
-    		// them.
+    		// them. Any site entry left from earlier settings is dropped.
+    		server.markForDelete(new StringBuffer("site.").append(user).toString());
     		server.set(new StringBuffer("authentication.local.user.").append(user).append(".commands").toString(), "set ppp");
     		if (rec.pwd != null)
     		    server.set(new StringBuffer("authentication.local.user.").append(user).append(".password").toString(), rec.pwd);
@@ -307,11 +308,12 @@ final public class RNDIntLocalUserPage extends Page {
         String pageName = getClass().getName();
         
         server.addSummaryHeader(0, "Local Users", pageName);
-	// Deletions run first, and each one marks only the authentication.local.user entry.
+	// Deletions run first, and each one marks the authentication.local.user and site entries.
 	Enumeration enumeration = delList.elements();
 	while (enumeration.hasMoreElements()) {
 	    String user = (String)enumeration.nextElement();
 	    server.markForDelete(new StringBuffer("authentication.local.user.").append(user).toString());
+	    server.markForDelete(new StringBuffer("site.").append(user).toString());
 	    Debug.report(new StringBuffer("don't use user ").append(user).append(" anymore.").toString());
 	}
 	addListToSummary(addList, pageName);
