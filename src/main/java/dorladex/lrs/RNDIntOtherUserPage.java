@@ -59,8 +59,8 @@ public final class RNDIntOtherUserPage extends dorladex.dorladex.Page {
             // Every summary entry is tied to this user's row through addSetAction.
             super.server.addSetAction(num, table, row);
 
-            // A "Disabled" row writes no telephone or port keys, only the summary line. Anything
-            // already stored for those keys stays as it is.
+            // A "Disabled" row writes no telephone or port keys, only the summary line and the
+            // dialback key. Anything already stored for telephone and ports stays as it is.
             if (!rec.dphone.equals("Disabled")) {
                 num = super.server.addSummaryHeader(2,
                         "Dialback",
@@ -98,6 +98,7 @@ public final class RNDIntOtherUserPage extends dorladex.dorladex.Page {
                         "Disabled",
                         thisPage);
                 super.server.addSetAction(num, table, row);
+                super.server.set("site."+user+".dialback", "Disabled");
 
             }
 
