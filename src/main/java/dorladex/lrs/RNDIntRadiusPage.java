@@ -101,6 +101,7 @@ public final class RNDIntRadiusPage extends RNDIntAuthBasePage {
 	if (accountingCP.getState()) {
 	    server.addSummaryHeader(1, "Accounting Enabled",
 			pageName);
+	    server.set("authentication.radius.accounting", "Enabled");
 	    server.set("authentication.radius.accounting port",
 		       accPortTF.getText());
 	    ref = server.addSummaryValue(2, "Port", accPortTF.getText(),
