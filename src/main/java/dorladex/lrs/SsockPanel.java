@@ -112,6 +112,7 @@ class SsockPanel extends FilterPanel implements ItemListener
 		{
 			typeCH.select(0);
 			typeTF.setText(type);
+			typeTF.setEnabled(true);
 		}
 
 		operCH.select(oper);
