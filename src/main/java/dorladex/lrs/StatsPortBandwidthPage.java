@@ -70,8 +70,15 @@ public final class StatsPortBandwidthPage extends Page
   {
     if (evt.getSource() == scaleTF) {
       // Only the width changes, and the left edge stays at the graph's current minimum. Text that
-      // is not a number throws NumberFormatException out of this handler.
-      double width = new Double(scaleTF.getText()).doubleValue();
+      // is not a number is left selected and the scale is kept.
+      double width;
+      try {
+        width = new Double(scaleTF.getText()).doubleValue();
+      } catch (NumberFormatException e) {
+        Debug.report("Total time is not a number: " + scaleTF.getText());
+        scaleTF.selectAll();
+        return;
+      }
       double scalingXMin = ((NumericGraph) PortBandwidthGraph).getXMin(); 
       scalingXMax = scalingXMin + width;
       ((NumericGraph) PortBandwidthGraph).setXMinMax(scalingXMin, scalingXMax);
@@ -341,6 +348,7 @@ public final class StatsPortBandwidthPage extends Page
             }
           } else {
             Debug.report("*!*!*!*!*!*!*!* got null resArray!!!!");
+            continue;
           }
         } catch(InDemoModeException e) {
           //
