@@ -317,12 +317,12 @@ public final class StatsPortSummaryPage extends Page
         end += 30;
         start = res.indexOf("Modem Control:", end) + 14;
 
-        while (Character.isDigit(res.charAt(start)) == false) {
+        while (Character.isWhitespace(res.charAt(start))) {
           start++;
         }
 
         end = start;
-        while (Character.isDigit(res.charAt(end))) {
+        while (end < res.length() && Character.isLetter(res.charAt(end))) {
           end++;
         }
 
