@@ -24,7 +24,7 @@ import dorladex.dorladex.Support;
 
 public class StatusDetailDialog extends JMFrame {
 	private boolean 		detail = false;
-	private boolean 		stopped = false;
+	private volatile boolean 		stopped = false;
 	private boolean 		closeNotified = false;
 	private boolean 		isFront = false;
 	private static final 	String	DETAIL_HIDE_STRING = "Hide Details";
