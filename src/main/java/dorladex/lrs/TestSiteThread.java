@@ -279,6 +279,7 @@ public class TestSiteThread extends Thread {
                         if (name.equalsIgnoreCase("Cancel")) {
                             win.setVisible(false);
                             win.dispose();
+                            ((LRSScript) script).destroyConnection(target);
                             return;
                         }
                         if (name.equalsIgnoreCase("Yes")) {
