@@ -68,7 +68,7 @@ public class AppleRouteFact extends FactoryNode {
 	}
 
 	public TypeSpec getKeyNodeNameTypeSpec() {
-		char[] other = {'|','_'};
+		char[] other = {'|','_','-'};
 		return TypeSpec.alphanumeric(3, 38, other);
 	}
 }
