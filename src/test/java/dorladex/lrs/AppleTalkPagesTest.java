@@ -77,6 +77,21 @@ public class AppleTalkPagesTest extends ConsoleTestBase {
     }
 
     @Test
+    public void routeAddedAgainInOtherCaseIsDeleted() {
+        Page p = open("Static Routes");
+        dialog(p, "Add Route...", d -> {
+            text(d, "netRange1TF", "300");
+            text(d, "netRange2TF", "310");
+            text(d, "zoneTF", "far");
+        });
+        select(widget(p, "table"), "300-310");
+        press(p, "Delete Route");
+        console.window.pressRight();
+        String r = device.execute("list appletalk route");
+        assertFalse(r, r.contains("300-310"));
+    }
+
+    @Test
     public void dialInReachesTheDevice() {
         Page p = open("Dial-in");
         text(p, "zoneNameTF", "Remote");

@@ -169,6 +169,37 @@ public class FiltersTest extends ConsoleTestBase {
     }
 
     @Test
+    public void deletingTheFirstOfThreeRulesKeepsTheOtherTwo() throws Exception {
+        String[] rule = list("KEEP").split("\n");
+        click(filterRow("KEEP"));
+        click(ruleRow("KEEP", 1));
+        press(page.deleteButton);
+        ui(() -> console.window.pressRight());
+        assertEquals(rule[0] + "\nRules: 2\n" + rule[3].replace("2:", "1:") + "\n" + rule[4].replace("3:", "2:") + "\n", list("KEEP"));
+    }
+
+    @Test
+    public void editingARuleWithAPortNameTypedInLowerCaseKeepsThePort() throws Exception {
+        click(filterRow("OLD"));
+        dialogs.add(d -> {
+            FilterRuleEditDialog e = (FilterRuleEditDialog) d;
+            tickBox(e.cbList[1], true);
+            ProtoPanel p = e.protoPanel;
+            choose(p.protoCH, "TCP");
+            tickBox(p.dportCB, true);
+            p.dportOperCH.select("EQ");
+            p.dportTF.setText("smtp");
+            e.press("OK");
+        });
+        newRule("IP", "Allow");
+        click(ruleRow("OLD", 2));
+        dialogs.add(d -> d.press("OK"));
+        press(page.editRuleButton);
+        ui(() -> console.window.pressRight());
+        assertTrue(list("OLD"), list("OLD").endsWith("2: Protocol: IP Allow  DPORT: EQ SMTP  PROTO: = TCP\n"));
+    }
+
+    @Test
     public void filterNameWithASpaceIsRefused() throws Exception {
         String before = list(null);
         newFilter("bad name");

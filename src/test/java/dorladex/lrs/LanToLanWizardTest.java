@@ -178,6 +178,30 @@ public class LanToLanWizardTest extends ConsoleTestBase {
     }
 
     @Test
+    public void deletedDefaultZoneLeavesTheOtherZone() throws Exception {
+        toInOutPage(false, false, true, "branch", false);
+        Page p = next(LTLIntPortsPage.class);
+        addPorts(p, "Generic", null, 5);
+        p = next(LTLIntATPage.class);
+        find(p, ConditionalPanel.class, 0).setState(true);
+        text(p, 0, "100");
+        text(p, 1, "110");
+        for (String zone : new String[] { "Sales", "Lab" }) {
+            text(p, 2, zone);
+            click(p, "Add Zone:");
+        }
+        find(p, Table.class, 0).selectRow(0, true);
+        click(p, "Set As Default Zone");
+        click(p, "Delete Zone");
+        next(LTLIntATRoutePage.class);
+        next(LTLIntFirewallPage.class);
+        next(FinalIntPage.class);
+        console.window.pressRight();
+        lists("list appletalk route", "Seed Ethernet Lab\n");
+        assertFalse(device.execute("list appletalk route").contains("Sales"));
+    }
+
+    @Test
     public void siteWithoutIncomingOrOutgoingIsRefused() {
         Page p = toSitePage(true, false, false);
         text(p, 0, "nodir");

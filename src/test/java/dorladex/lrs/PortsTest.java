@@ -128,6 +128,20 @@ public class PortsTest extends ConsoleTestBase {
     }
 
     @Test
+    public void copyToWithNoPortSelectedKeepsTheDialogOpen() throws Exception {
+        ButtonDialog.answer = "OK"; // the error box
+        boolean[] open = { false };
+        dialogs.add(d -> {
+            d.press("OK");
+            open[0] = d.isDisplayable();
+            d.press("Cancel");
+        });
+        ui(() -> page.buttonClicked(widget(page, "copyBTN"), "Copy To..."));
+        assertEquals("Error", ButtonDialog.lastTitle);
+        assertTrue(open[0]);
+    }
+
+    @Test
     public void aBusyPortIsDisconnectedAfterADefineOnlyChange() throws Exception {
         device.traffic("traffic port 5 in 1200 out 300");
         assertTrue(device.execute("show port 5 status").contains("(Active)"));
@@ -157,5 +171,19 @@ public class PortsTest extends ConsoleTestBase {
         ok();
         assertTrue(TypeSpec.lastError, TypeSpec.lastError.contains("port name"));
         assertEquals(before, list("2"));
+    }
+
+    @Test
+    public void aPortWithoutModemGetsNoResponseStringsOfThePortShownBefore() throws Exception {
+        port(2);
+        ui(() -> {
+            choose(widget(tab("Modem"), "modemsCH"), "Hayes V.34");
+            ((TextField[]) widget(tab("Modem Response Strings"), "listFields"))[0].setText("YES"); // OK
+        });
+        port(3);
+        ok();
+        device.execute("def port 3 modem type 9");
+        assertTrue(list("2 modem"), list("2 modem").contains("OK: YES"));
+        assertTrue(list("3 modem"), list("3 modem").contains("OK: OK "));
     }
 }

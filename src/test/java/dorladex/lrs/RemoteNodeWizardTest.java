@@ -197,6 +197,21 @@ public class RemoteNodeWizardTest extends ConsoleTestBase {
     }
 
     @Test
+    public void radiusAccountingReachesTheDevice() {
+        protocols(false, false);
+        next(RNDIntLineProtoPage.class);
+        lineAndPorts(false, "2");
+        auth(1);
+        Page p = next(RNDIntRadiusPage.class);
+        tick(widget(p, "accountingCP"), true);
+        text(p, "accPrimaryServerEF", "127.0.0.7");
+        radiusAndTimers();
+        next(RNDIntOtherUserPage.class);
+        doIt();
+        has("list auth", "Acct. Primary: 127.0.0.7", "Accounting: Enabled");
+    }
+
+    @Test
     public void portsAndDialbackPortReachTheSites() {
         protocols(false, false);
         next(RNDIntLineProtoPage.class);

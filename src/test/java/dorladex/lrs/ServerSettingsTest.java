@@ -180,6 +180,18 @@ public class ServerSettingsTest extends ConsoleTestBase {
     }
 
     @Test
+    public void editingACommunityKeepsItsAccess() {
+        device.execute("def snmp community beta access both");
+        Page page = open("SNMP");
+        select(widget(page, "snmpTable"), "beta");
+        dialogs.add(d -> d.press("OK"));
+        press(page, "Edit Community...");
+        console.window.pressRight();
+        String list = device.execute("list snmp");
+        assertTrue(list, list.matches("(?s).*beta +Read-Write\n.*"));
+    }
+
+    @Test
     public void communityNameWithASpaceIsRefused() {
         Page page = open("SNMP");
         dialogs.add(d -> {

@@ -89,6 +89,24 @@ public class ServicesTest extends ConsoleTestBase {
     }
 
     @Test
+    public void serviceDeletedAndAddedAgainStartsFromDefaults() throws Exception {
+        add("PRN3");
+        select("PRN3");
+        edit(d -> {
+            tickBox(widget(tab(d, "General"), "bannerCB"), true);
+            d.press("OK");
+        });
+        select("PRN3");
+        button("deleteBTN");
+        add("PRN3");
+        select("PRN3");
+        edit(d -> d.press("OK"));
+        ui(() -> console.window.pressRight());
+
+        assertTrue(list("PRN3"), list("PRN3").contains("Characteristics:\n"));
+    }
+
+    @Test
     public void serviceNameOfSeventeenCharactersIsRefused() throws Exception {
         String before = list(null);
         add("ABCDEFGHIJKLMNOPQ");

@@ -294,6 +294,51 @@ public class SitesTest extends ConsoleTestBase {
         assertHas(device.execute("list site \"lab\" time"), "1      Mon 9:00    -    Mon 16:59", "2      Wed 12:00   -    Wed 12:59");
     }
 
+    /** Port 2 of "hq" edited and then deleted in one Edit Site: the device no longer has it. */
+    @Test
+    public void editedThenDeletedPortLeavesTheDevice() {
+        MaintSitePage p = sites();
+        select(all(p, Table.class).get(0), "hq");
+        expect(d -> {
+            Page pt = tab(d, "Ports");
+            select(widget(pt, "portsTable"), "2");
+            JMDialog[] e = new JMDialog[1];
+            expect(x -> e[0] = x);
+            press(pt, "Edit Port...");
+            text(e[0], "bwTF", "32000");
+            e[0].press("OK");
+            select(widget(pt, "portsTable"), "2");
+            press(pt, "Delete Port");
+            d.press("OK");
+        });
+        press(p, "Edit Site");
+        ButtonDialog.answer = "No";
+        console.window.pressRight();
+        assertFalse(device.execute("list site \"hq\" port").contains("\n2 "));
+    }
+
+    /** A drag over the grid from the last pixel of Saturday 23:45 back to the last pixel of 23:00 denies Sat 23:00-23:59. */
+    @Test
+    public void dragOnTheLastPixelsOfCellsDeniesThoseCells() {
+        MaintSitePage p = sites();
+        select(all(p, Table.class).get(0), "lab");
+        expect(d -> {
+            show(d);
+            Page at = tab(d, "Access Time");
+            ClockGrid cg = widget(at, "cg");
+            int y = ClockGrid.headerOffsetY + 6 * (ClockGrid.cellH + 1) + 2;
+            mouse(cg, MouseEvent.MOUSE_PRESSED, x(95) + 2, y);
+            mouse(cg, MouseEvent.MOUSE_DRAGGED, x(92) + 2, y);
+            mouse(cg, MouseEvent.MOUSE_RELEASED, x(92) + 2, y);
+            press(at, "Deny");
+            d.press("OK");
+        });
+        press(p, "Edit Site");
+        ButtonDialog.answer = "No";
+        console.window.pressRight();
+        assertHas(device.execute("list site \"lab\" time"), "1      Sat 23:00   -    Sat 23:59");
+    }
+
     static void waitFor(java.util.function.BooleanSupplier c) throws InterruptedException {
         for (int i = 0; i < 100 && !c.getAsBoolean(); i++) Thread.sleep(100);
         assertTrue(c.getAsBoolean());
@@ -327,6 +372,20 @@ public class SitesTest extends ConsoleTestBase {
         close.start();
         close.join(5000);
         assertFalse(w.isShowing());
+    }
+
+    /** Test Site on a site already up, answered Cancel: the test's second session is closed. */
+    @Test
+    public void cancelledTestSiteClosesItsSession() throws Exception {
+        device.traffic("traffic site \"lab\" in 100 out 50");
+        java.util.List<?> sessions = widget(device, "sessions");
+        int before = sessions.size();
+        MaintSitePage p = sites();
+        select(all(p, Table.class).get(0), "lab");
+        ButtonDialog.answer = "Cancel";
+        press(p, "Test Site...");
+        waitFor(() -> Arrays.stream(Window.getWindows()).noneMatch(w -> w instanceof StatusDetailDialog && w.isShowing()));
+        waitFor(() -> sessions.size() == before);
     }
 
     @Test
