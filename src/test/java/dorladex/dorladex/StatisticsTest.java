@@ -34,10 +34,11 @@ public class StatisticsTest extends ConsoleTestBase {
 
     @Test
     public void protocolPieFollowsTheFramesGiven() {
-        PieGraph pie = all(open("StatsProtocolUsePage"), PieGraph.class).get(0);
+        // fed before the page opens, so its own updates read the same totals as this one
         device.traffic("traffic protocol ip in 30 out 10");
         device.traffic("traffic protocol ipx in 5 out 5");
         device.traffic("traffic protocol appletalk in 2 out 0");
+        PieGraph pie = all(open("StatsProtocolUsePage"), PieGraph.class).get(0);
         update();
         assertEquals("[40, 10, 2]", pie.values.toString());
     }

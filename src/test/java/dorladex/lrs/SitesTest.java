@@ -233,7 +233,9 @@ public class SitesTest extends ConsoleTestBase {
     /** A real mouse click in the middle of k: a window blocked by a modal dialog does not get it. */
     static void userClick(Component k) throws Exception {
         Robot r = new Robot();
-        Point at = k.getLocationOnScreen();
+        r.waitForIdle();
+        Point at; // a dialog just shown may still be moved to its place
+        do { at = k.getLocationOnScreen(); r.delay(200); } while (!at.equals(k.getLocationOnScreen()));
         r.mouseMove(at.x + k.getWidth() / 2, at.y + k.getHeight() / 2);
         r.mousePress(InputEvent.BUTTON1_DOWN_MASK);
         r.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
