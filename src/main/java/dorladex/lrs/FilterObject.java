@@ -116,7 +116,7 @@ class FilterObject {
             // The rule header goes at baseLocation. buildSubRow starts one row below it and
             // returns the next free row, which becomes the next header's position. With newrow 10,
             // rule 1 is at 11, its two details at 12 and 13, and rule 2 at 14.
-            tree.addRow(1, true, isExpanded, baseLocation, (isExpanded == true ? ruleOpenImage : ruleClosedImage), "Rule "+(nextRow+1)+": "+" "+(String)hinfo.ruleType+" "+hinfo.proto); 
+            tree.addRow(1, true, isExpanded, baseLocation, (isExpanded == true ? ruleOpenImage : ruleClosedImage), "Rule "+(nextRow+1)+": "+" "+hinfo.ruleType+" "+hinfo.proto); 
 
             //return the next base location to the more protocol specific buildSubRow 
             baseLocation = buildSubRow(tree, baseLocation++, hinfo.data, hinfo.proto);

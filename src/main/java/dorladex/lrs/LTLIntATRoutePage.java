@@ -289,11 +289,11 @@ public final class LTLIntATRoutePage extends Page {
             for (int i = 0; i < routeList.length; ++i) {
                 try {
                     String routeSite = (String) super.server
-                            .get("appletalk.route." + (String) routeList[i]
+                            .get("appletalk.route." + routeList[i]
                                     + ".site");
                     if (siteName.equalsIgnoreCase(routeSite)) {
-                        addOrSetRowForRoute((String) routeList[i]);
-                        editList.addElement((String) routeList[i]);
+                        addOrSetRowForRoute(routeList[i]);
+                        editList.addElement(routeList[i]);
                     }
                 } catch (NoSuchKeyNodeError nskne) {
                 }

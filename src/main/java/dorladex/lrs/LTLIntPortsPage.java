@@ -424,7 +424,7 @@ public final class LTLIntPortsPage extends Page {
 
 	// The grid has at most 8 boxes per row. For example, 20 ports give 3 rows of 8, and 5 ports
 	// give 1 row of 5. Box i is port startingPort + i.
-	int numRows = (int)(numPorts/8) +(numPorts%8!=0 ? 1 : 0);
+	int numRows = numPorts/8 +(numPorts%8!=0 ? 1 : 0);
 	int numCols = (numPorts > 8 ? 8 : numPorts) ;
 	Panel portsPanel = new Panel() ;
 	portsPanel.setLayout(new GridLayout(numRows, numCols)) ;

@@ -96,21 +96,21 @@ public final class MaintDirectConnectPage extends MaintPRTAdvBaseTab
 		LinkLabel l4 = new LinkLabel("<PortParity|Parity>:", 2, 2, 0);
 		LinkLabel l5 = new LinkLabel("<PortSpeed|Speed>:", 2, 2, 0);
 
-		charSizeCH = (JMChoice) new JMChoice();
+		charSizeCH = new JMChoice();
 		((Choice) charSizeCH).add("7");
 		((Choice) charSizeCH).add("8");
-		stopBitsCH = (JMChoice) new JMChoice();
+		stopBitsCH = new JMChoice();
 		((Choice) stopBitsCH).add("1");
 		((Choice) stopBitsCH).add("2");
-		flowCH = (JMChoice) new JMChoice();
+		flowCH = new JMChoice();
 		((Choice) flowCH).add("NONE");
 		((Choice) flowCH).add("XON/XOFF");
 		((Choice) flowCH).add("CTS/RTS");
-		parityCH = (JMChoice) new JMChoice();
+		parityCH = new JMChoice();
 		((Choice) parityCH).add("NONE");
 		((Choice) parityCH).add("ODD");
 		((Choice) parityCH).add("EVEN");
-		speedCH = (JMChoice) new JMChoice();
+		speedCH = new JMChoice();
 		((Choice) speedCH).add("300");
 		((Choice) speedCH).add("600");
 		((Choice) speedCH).add("1200");
@@ -187,7 +187,7 @@ public final class MaintDirectConnectPage extends MaintPRTAdvBaseTab
 			}
 			// Parity items are upper case, so the stored text is raised to match.
 			foo = (String) ht.get("parity");
-			((Choice) parityCH).select((String)foo.toUpperCase());
+			((Choice) parityCH).select(foo.toUpperCase());
 			foo = (String) ht.get("speed");
 			((Choice) speedCH).select(foo);
 		}

@@ -270,7 +270,6 @@ public final class MaintSitePage extends Page {
                 // IP route names are wrapped in double quotes here, unlike IPX and AppleTalk.
                 // These keys are later passed unchanged to markForDelete.
                 rv.put(baseStr+"\""+key+"\"", 
-                       (String) 
                        ((String)value.get("site")).toUpperCase());
                 }
             }
@@ -285,7 +284,6 @@ public final class MaintSitePage extends Page {
                 if (rv == null)
                     rv = new JMSHashtable(rhash.size());
                 rv.put(baseStr+key, 
-                       (String) 
                        ((String)value.get("site")).toUpperCase());
                 }
             }
@@ -301,7 +299,7 @@ public final class MaintSitePage extends Page {
                     if (rv == null)
                         rv = new JMSHashtable(rhash.size());
                         rv.put(baseStr+key,
-                            (String) ((String) value.get("site")).toUpperCase());
+                            ((String) value.get("site")).toUpperCase());
                     }
                 }
             }
@@ -372,7 +370,7 @@ public final class MaintSitePage extends Page {
         for (enumHash = deletedRoutesHash.keys();
              enumHash.hasMoreElements();) {
 			String temp = (String)enumHash.nextElement();
-            server.markForDelete((String)temp);
+            server.markForDelete(temp);
             }
     }
 

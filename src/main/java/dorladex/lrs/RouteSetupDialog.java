@@ -74,11 +74,11 @@ class RouteSetupDialog extends JMDialog implements ActionListener {
         metricTF = new TextField(4);
 
 	if (r != null) {
-	    netRange = (String)r.net;
-	    zone = (String)r.zone;
-	    site = (String)r.site;
+	    netRange = r.net;
+	    zone = r.zone;
+	    site = r.site;
 	    ((java.awt.Choice)siteCH).select(site);
-            metric = (String)r.metric;
+            metric = r.metric;
 	} else {
             netRange = "";
             zone = "";
@@ -297,7 +297,7 @@ class RouteSetupDialog extends JMDialog implements ActionListener {
         }
         // The cast requires siteCH to be a java.awt.Choice. If the choice is empty,
         // getSelectedItem gives null.
-        site = (String)((java.awt.Choice)siteCH).getSelectedItem();
+        site = ((java.awt.Choice)siteCH).getSelectedItem();
         metric = metricTF.getText();
      }
 }

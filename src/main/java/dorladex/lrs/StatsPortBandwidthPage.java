@@ -355,7 +355,7 @@ public final class StatsPortBandwidthPage extends Page
           // generate fake data
           //
 
-          newData = (Math.random())*(double)(400.0);
+          newData = (Math.random())*400.0;
           // In demo mode each reading is up to 400 random bytes. demoTime is shared, so every
           // selected port advances the clock by one.
           newTime = demoTime++;
@@ -384,7 +384,7 @@ public final class StatsPortBandwidthPage extends Page
           // the NumericGraph scrolls continuously
           //
 
-          grpVal = (double)(newData-lastData[i])/(double)(newTime-lastTime[i]);
+          grpVal = (newData-lastData[i])/(newTime-lastTime[i]);
 
           ((NumericGraph) PortBandwidthGraph).setDataValue(istr, newTime, Math.abs(grpVal), false);
 

@@ -187,7 +187,7 @@ public class ServiceNKN extends NamedKeyNode {
 			started = false;
 
 		while (tokenizer.hasMoreTokens()) {
-			String token = (String) tokenizer.nextToken();
+			String token = tokenizer.nextToken();
 			if (!started) {
 				if (token.equals(start)) {
 					started = true;
@@ -286,12 +286,12 @@ public class ServiceNKN extends NamedKeyNode {
 				setChildValue(chars2[i], "Disabled");
 		}
 		// now get soj and eoj (and ignore EOJ:)
-		String soj = (String) tokenizer.nextToken();
+		String soj = tokenizer.nextToken();
 		if (soj.equalsIgnoreCase("<none>"))
 			soj = "none";
 		setChildValue("soj", soj);
 		tokenizer.nextToken(); // ignore EOJ:
-		String eoj = (String) tokenizer.nextToken();
+		String eoj = tokenizer.nextToken();
 		if (eoj.equalsIgnoreCase("<none>"))
 			eoj = "none";
 		setChildValue("eoj", eoj);
