@@ -298,7 +298,7 @@ public final class MaintFilterPage extends GBGridPage {
 				resultHash.put("allowdeny", allowdeny);
 
 				// insertAndSlide reads hash.size(), so the hash must exist before the insert.
-				if (fo.hash == null) fo.hash = ((fo.state & 2) != 0)? fetchAllRules(fo.name) : new JMSHashtable(16);
+				if (fo.hash == null) fo.hash = ((fo.state & FilterObject.FROM_SERVER) != 0)? fetchAllRules(fo.name) : new JMSHashtable(16);
 
 			// TCP/UDP type rule requires editing
 			} else {
@@ -310,7 +310,7 @@ public final class MaintFilterPage extends GBGridPage {
 
 
 				if (dialog.valid) {
-					if (fo.hash == null) fo.hash = ((fo.state & 2) != 0)? fetchAllRules(fo.name) : new JMSHashtable(16);
+					if (fo.hash == null) fo.hash = ((fo.state & FilterObject.FROM_SERVER) != 0)? fetchAllRules(fo.name) : new JMSHashtable(16);
 					resultHash = dialog.getRuleHash();
 				}
 			}
@@ -600,7 +600,7 @@ public final class MaintFilterPage extends GBGridPage {
 
 			// setDefaults sets this bit for filters read from the server. Their rules are fetched
 			// only on the first expansion, while hash is still null.
-			if ((fo.state & 2) != 0) {
+			if ((fo.state & FilterObject.FROM_SERVER) != 0) {
 				if (fo.hash == null) {
 				
 					// During setDefaults doLoad is false, so hash stays null and the rules load on
@@ -896,7 +896,7 @@ public final class MaintFilterPage extends GBGridPage {
 
 			fo = addFilterRow(filters[i], this.filterClosedImage, -1);
 
-			fo.state = 2;
+			fo.state = FilterObject.FROM_SERVER;
 			handleRowExpand(fo.row, false);		// Load nothing--just init
 			fo.filtNum = i;
 
