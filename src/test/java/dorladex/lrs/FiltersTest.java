@@ -10,7 +10,7 @@ import org.junit.*;
 
 import dorladex.dorladex.*;
 
-/** Maintenance > Filters (job J11) from the console's start against the device stand-in. */
+/** Maintenance > Filters from the console's start against the device stand-in. */
 public class FiltersTest extends ConsoleTestBase {
     MaintFilterPage page;
 

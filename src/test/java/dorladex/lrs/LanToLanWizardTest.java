@@ -9,7 +9,7 @@ import org.junit.*;
 
 import dorladex.dorladex.*;
 
-/** The LAN-to-LAN wizard (job J03) from the console's start, against the device stand-in. */
+/** The LAN-to-LAN wizard from the console's start, against the device stand-in. */
 public class LanToLanWizardTest extends ConsoleTestBase {
     @Before
     public void start() throws Exception {

@@ -11,7 +11,7 @@ import org.junit.*;
 
 import dorladex.dorladex.*;
 
-/** Maintenance > Ports (job J16) from the console's start against the device stand-in. */
+/** Maintenance > Ports from the console's start against the device stand-in. */
 public class PortsTest extends ConsoleTestBase {
     MaintPortsPage page;
     Advanced tabs;

@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import dorladex.dorladex.*;
 
-/** The Remote Node wizard (J04) from the console's start against the device stand-in. */
+/** The Remote Node wizard from the console's start against the device stand-in. */
 public class RemoteNodeWizardTest extends ConsoleTestBase {
     Page next(Class<?> expected) {
         console.window.pressRight();

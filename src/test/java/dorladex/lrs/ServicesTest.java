@@ -11,7 +11,7 @@ import org.junit.*;
 
 import dorladex.dorladex.*;
 
-/** Maintenance > Services (job J29) from the console's start against the device stand-in. */
+/** Maintenance > Services from the console's start against the device stand-in. */
 public class ServicesTest extends ConsoleTestBase {
     MaintServicesPage page;
     Table table;
