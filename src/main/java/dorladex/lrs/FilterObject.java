@@ -181,15 +181,15 @@ class FilterObject {
            }
 
            if(ipproto != null) {
-              JMSHashtable temp2 = (JMSHashtable)temp.get("sport");
-              if(temp2.blank() == false) {
-                 genericString = ipproto.toUpperCase() + " Source Port " + temp2.get("operator") + " " + temp2.get("value") + " " + ackString;
+              JMSHashtable portHash = (JMSHashtable)temp.get("sport");
+              if(portHash.blank() == false) {
+                 genericString = ipproto.toUpperCase() + " Source Port " + portHash.get("operator") + " " + portHash.get("value") + " " + ackString;
                  tree.addRow(2, false, false, baseRow++, null, genericString);
               }
 
-              temp2 = (JMSHashtable)temp.get("dport");
-              if(temp2.blank() == false) {
-                 genericString = ipproto.toUpperCase() + " Dest Port " + temp2.get("operator") + " " + temp2.get("value");
+              portHash = (JMSHashtable)temp.get("dport");
+              if(portHash.blank() == false) {
+                 genericString = ipproto.toUpperCase() + " Dest Port " + portHash.get("operator") + " " + portHash.get("value");
                  tree.addRow(2, false, false, baseRow++, null, genericString);
               }
            }

@@ -161,23 +161,23 @@ public final class MaintDirectConnectPage extends MaintPRTAdvBaseTab
 
 	public void setDefaults()
 	{
-		String foo;
+		String setting;
 
 		// Values from a previous run are used only if the table holds a character size; otherwise
 		// the defaults below apply.
 		Hashtable ht = (Hashtable)script.getDatabaseItem("MC_prevHash");
 
-		if ((ht != null) && ((foo = (String)ht.get("character size")) != null))
+		if ((ht != null) && ((setting = (String)ht.get("character size")) != null))
 		{
-			((Choice) charSizeCH).select(foo);
+			((Choice) charSizeCH).select(setting);
 			((Choice) stopBitsCH).select((String)ht.get("stop bits"));
-			foo = (String)ht.get("flow control");
+			setting = (String)ht.get("flow control");
 			// Matched without regard to case; any token other than cts or xon selects NONE.
-			if (foo.equalsIgnoreCase("cts"))
+			if (setting.equalsIgnoreCase("cts"))
 			{
 				((Choice) flowCH).select(2);
 			}
-			else if (foo.equalsIgnoreCase("xon"))
+			else if (setting.equalsIgnoreCase("xon"))
 			{
 				((Choice) flowCH).select(1);
 			}
@@ -186,10 +186,10 @@ public final class MaintDirectConnectPage extends MaintPRTAdvBaseTab
 				((Choice) flowCH).select(0);
 			}
 			// Parity items are upper case, so the stored text is raised to match.
-			foo = (String) ht.get("parity");
-			((Choice) parityCH).select(foo.toUpperCase());
-			foo = (String) ht.get("speed");
-			((Choice) speedCH).select(foo);
+			setting = (String) ht.get("parity");
+			((Choice) parityCH).select(setting.toUpperCase());
+			setting = (String) ht.get("speed");
+			((Choice) speedCH).select(setting);
 		}
 		else
 		{

@@ -103,7 +103,7 @@ public final class StatsProtocolUsePage extends Page
 	public void updateMe(Object extraData) {
 		String      buff;
 		LongRes     longRes  = new LongRes();
-		long        dummy;
+		long        received;
 
 		try {
 			buff = script.sendCommand(script.defaultTarget, "show protocol\r");
@@ -114,27 +114,27 @@ public final class StatsProtocolUsePage extends Page
 			// IP received
 			i = buff.indexOf("IP Frames:", i) + 11;
 			i = getNextLong(buff, i, longRes);
-			dummy = longRes.l;
+			received = longRes.l;
 			// IP sent
 			i = getNextLong(buff, i, longRes);
 			// Each total is received plus sent frames for that protocol.
-			totalIP = dummy + longRes.l;
+			totalIP = received + longRes.l;
 			// AT received
 			i = buff.indexOf("APPL", i) + 4;
 			i = buff.indexOf("Frames:", i) + 7;
 			i = getNextLong(buff, i, longRes);
-			dummy = longRes.l;
+			received = longRes.l;
 			// AT sent
 			i = getNextLong(buff, i, longRes);
-			totalAT = dummy + longRes.l;
+			totalAT = received + longRes.l;
 			// IPX received
 			i = buff.indexOf("IPX", i) + 3;
 			i = buff.indexOf("Frames:", i) + 7;
 			i = getNextLong(buff, i, longRes);
-			dummy = longRes.l;
+			received = longRes.l;
 			// IPX sent
 			i = getNextLong(buff, i, longRes);
-			totalIPX = dummy + longRes.l;
+			totalIPX = received + longRes.l;
 		} catch (InDemoModeException e) {
 			// Fabricate results during demo mode
 			totalIP  += (long) (5.0 * Math.random() + 5.0);
