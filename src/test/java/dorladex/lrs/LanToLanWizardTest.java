@@ -119,13 +119,7 @@ public class LanToLanWizardTest extends ConsoleTestBase {
         click(p, "Add Service...");
 
         p = next(LTLIntATPage.class);
-        find(p, ConditionalPanel.class, 0).setState(true);
-        text(p, 0, "100");
-        text(p, 1, "110");
-        for (String zone : new String[] { "Sales", "Lab" }) {
-            text(p, 2, zone);
-            click(p, "Add Zone:");
-        }
+        seedZonesSalesAndLab(p);
         find(p, Table.class, 0).selectRow(1, true);
         click(p, "Set As Default Zone");
         p = next(LTLIntATRoutePage.class);
@@ -177,12 +171,8 @@ public class LanToLanWizardTest extends ConsoleTestBase {
         lists("list site \"branch\" ipx", "IPX Protocol: Disabled");
     }
 
-    @Test
-    public void deletedDefaultZoneLeavesTheOtherZone() throws Exception {
-        toInOutPage(false, false, true, "branch", false);
-        Page p = next(LTLIntPortsPage.class);
-        addPorts(p, "Generic", null, 5);
-        p = next(LTLIntATPage.class);
+    /** Seeds AppleTalk on the wizard's AppleTalk page: range 100-110, zones Sales and Lab. */
+    static void seedZonesSalesAndLab(Page p) {
         find(p, ConditionalPanel.class, 0).setState(true);
         text(p, 0, "100");
         text(p, 1, "110");
@@ -190,6 +180,15 @@ public class LanToLanWizardTest extends ConsoleTestBase {
             text(p, 2, zone);
             click(p, "Add Zone:");
         }
+    }
+
+    @Test
+    public void deletedDefaultZoneLeavesTheOtherZone() throws Exception {
+        toInOutPage(false, false, true, "branch", false);
+        Page p = next(LTLIntPortsPage.class);
+        addPorts(p, "Generic", null, 5);
+        p = next(LTLIntATPage.class);
+        seedZonesSalesAndLab(p);
         find(p, Table.class, 0).selectRow(0, true);
         click(p, "Set As Default Zone");
         click(p, "Delete Zone");
