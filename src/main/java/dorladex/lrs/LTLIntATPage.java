@@ -118,6 +118,7 @@ public final class LTLIntATPage extends Page {
                     "appletalk.seed.network.high", netRange2TF.getText(),
                     className);
             super.server.addFocusAction(parent, netRange2TF);
+            super.server.deleteAllChildren("appletalk.seed.zone");
             for (int i = 0; i < zoneListT.countRows(); ++i) {
                 String zone = zoneListT.getCellString(i, 0);
                 // Each zone is a key with an empty Hashtable as its value; setDefaults reads the

@@ -201,6 +201,26 @@ public class LanToLanWizardTest extends ConsoleTestBase {
     }
 
     @Test
+    public void deletedZoneOfTheDeviceLeavesTheDevice() throws Exception {
+        device.execute("def appletalk ethernet seed 100 110");
+        device.execute("def appletalk ethernet seed zone Old");
+        toInOutPage(false, false, true, "branch", false);
+        Page p = next(LTLIntPortsPage.class);
+        addPorts(p, "Generic", null, 5);
+        p = next(LTLIntATPage.class);
+        find(p, Table.class, 0).selectRow(0, true);
+        click(p, "Delete Zone");
+        text(p, 2, "Lab");
+        click(p, "Add Zone:");
+        next(LTLIntATRoutePage.class);
+        next(LTLIntFirewallPage.class);
+        next(FinalIntPage.class);
+        console.window.pressRight();
+        lists("list appletalk route", "Seed Ethernet Lab\n");
+        assertFalse(device.execute("list appletalk route").contains("Old"));
+    }
+
+    @Test
     public void siteWithoutIncomingOrOutgoingIsRefused() {
         Page p = toSitePage(true, false, false);
         text(p, 0, "nodir");
