@@ -63,7 +63,9 @@ public final class RNDIntSLIPUserPage extends Page {
 
 		ref = server.addSummaryValue(2, "Dialback", rec.telephone, pageName);
 		server.addSetAction(ref, table, row);
-		server.set("dialback.user." + user + ".telephone", rec.telephone);
+		// "Disabled" marks a user without dialback; it is no telephone number.
+		if (!rec.telephone.equals("Disabled"))
+		    server.set("dialback.user." + user + ".telephone", rec.telephone);
 
 
 		// Write out security information for this user
@@ -335,6 +337,7 @@ public final class RNDIntSLIPUserPage extends Page {
         addList = new Vector();
 	delList = new Vector();
 	editList = new Vector();
+	dialbackCB.setState(((String) server.get("dialback.bypass")).equals("Disabled"));
 
 	String userList[] = server.listChildren("authentication.local.user");
 

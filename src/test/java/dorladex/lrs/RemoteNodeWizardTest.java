@@ -183,6 +183,20 @@ public class RemoteNodeWizardTest extends ConsoleTestBase {
     }
 
     @Test
+    public void slipRunKeepsTheDevicesDialbackWhenTheBoxIsLeft() {
+        device.execute("def auth user \"erin\" password epw");
+        device.execute("def auth user \"erin\" command \"set slip\"");
+        protocols(false, false);
+        next(RNDIntLineProtoPage.class);
+        lineAndPorts(true, "4");
+        next(RNDIntSLIPUserPage.class);
+        doIt();
+        has("list auth user erin", "set slip");
+        has("list dialback", "Bypass is Disabled");
+        assertFalse(device.execute("list dialback"), device.execute("list dialback").contains("erin"));
+    }
+
+    @Test
     public void oneMethodSkipsThePrecedencePage() {
         protocols(false, false);
         next(RNDIntLineProtoPage.class);
