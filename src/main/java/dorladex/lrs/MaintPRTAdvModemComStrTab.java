@@ -57,6 +57,7 @@ final public class MaintPRTAdvModemComStrTab extends MaintPRTAdvBaseTab {
 	
 	for (int i=0; i<servInfo.length; ++i)
 	    portData.putToHash("modem." + servInfo[i], listFields[i].getText());
+	portData.putToHash("modem.command.carrier wait", carrierWaitEF.getText());
 
 	// commit the data back into the portInfo, in case a different
 	// port num is being viewed before applying
@@ -144,9 +145,11 @@ final public class MaintPRTAdvModemComStrTab extends MaintPRTAdvBaseTab {
 	    	value = (String) portData.findInHash("modem." + servInfo[i]);
 	    	listFields[i].setText(value);
 	    }
+	    carrierWaitEF.setText((String) portData.findInHash("modem.command.carrier wait"));
 	} else {
 	    for (int i = 0; i<servInfo.length; ++i)
 	    	listFields[i].setText("");
+	    carrierWaitEF.setText("");
 	}
     }
 
@@ -162,6 +165,14 @@ final public class MaintPRTAdvModemComStrTab extends MaintPRTAdvBaseTab {
 	    	listFields[i].selectAll();
 	    	return false;
 	    }
-	} return true;
+	}
+	// Carrier Wait is a number, so it is checked only on a port with a modem, where it is loaded.
+	if (!((String) portData.findInHash("modem.type")).equals("") && !server.getTypeSpec(
+		"port.modem.command.carrier wait").check(carrierWaitEF)) {
+	    TypeSpec.DisplayErrorDialog(window, "carrier wait");
+	    carrierWaitEF.requestFocus();
+	    return false;
+	}
+	return true;
     }
 }

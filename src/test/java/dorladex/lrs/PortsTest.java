@@ -186,4 +186,18 @@ public class PortsTest extends ConsoleTestBase {
         assertTrue(list("2 modem"), list("2 modem").contains("OK: YES"));
         assertTrue(list("3 modem"), list("3 modem").contains("OK: OK "));
     }
+
+    @Test
+    public void carrierWaitIsShownAndSentAndAPortWithoutModemStillApplies() throws Exception {
+        device.execute("def port 3 modem type 9");
+        port(3);
+        DecWithUnitsEntryField[] wait = new DecWithUnitsEntryField[1];
+        ui(() -> wait[0] = widget(tab("Modem Command Strings"), "carrierWaitEF"));
+        assertEquals("20", wait[0].getText());
+        wait[0].setText("45");
+        port(4);
+        assertEquals("", wait[0].getText());
+        ok();
+        assertTrue(list("3 modem"), list("3 modem").contains("Carrier Wait (seconds): 45"));
+    }
 }
