@@ -27,7 +27,7 @@ public class AppleSeedZoneNKN extends NamedKeyNode {
 		}
 		String command = "purge ";
 		
-		command += "site " + name;
+		command += "appletalk ethernet seed zone \"" + name + "\"";
 		
 		return command;
 	}
