@@ -312,7 +312,12 @@ public void notifyClose() {
 }
 
 public void setStatusText( String newText ) {
-	// textLink exists only when the constructor was given a non-null initialText.
+	// Without an initialText the constructor made no textLink, so the first call adds it on top.
+	if ( textLink == null ) {
+		textLink = new LinkLabel( newText, 0, 5, 5 );
+		gridbag.setConstraints( textLink, constraints );
+		this.add( textLink, 0 );
+	}
 	textLink.setLabel( newText );
 	pack();
 }
