@@ -115,7 +115,7 @@ public class PortFact extends FactoryNode {
 		typeSpecs.put("characteristics.auto connect", TypeSpec.enableddisabled());
 		typeSpecs.put("characteristics.auto start", TypeSpec.enableddisabled());
 		typeSpecs.put("characteristics.broadcast", TypeSpec.enableddisabled()); 
-		typeSpecs.put("characteristics.cmd", TypeSpec.enableddisabled()); 
+		typeSpecs.put("characteristics.command", TypeSpec.enableddisabled()); 
 		typeSpecs.put("characteristics.dialback", TypeSpec.enableddisabled()); 
 		typeSpecs.put("characteristics.DSR logout", TypeSpec.enableddisabled()); 
 		typeSpecs.put("characteristics.DTR wait", TypeSpec.enableddisabled()); 
