@@ -182,42 +182,43 @@ public class LanToLanWizardTest extends ConsoleTestBase {
         }
     }
 
-    @Test
-    public void deletedDefaultZoneLeavesTheOtherZone() throws Exception {
+    /** An incoming AppleTalk-only site "branch" on port 5, Next up to the AppleTalk Setup page. */
+    Page atPageOfBranch() throws Exception {
         toInOutPage(false, false, true, "branch", false);
-        Page p = next(LTLIntPortsPage.class);
-        addPorts(p, "Generic", null, 5);
-        p = next(LTLIntATPage.class);
-        seedZonesSalesAndLab(p);
-        find(p, Table.class, 0).selectRow(0, true);
-        click(p, "Set As Default Zone");
-        click(p, "Delete Zone");
+        addPorts(next(LTLIntPortsPage.class), "Generic", null, 5);
+        return next(LTLIntATPage.class);
+    }
+
+    /** Next to the summary and Do It; the device then seeds zone Lab and not the zone gone. */
+    void doItSeedsLabWithout(String gone) {
         next(LTLIntATRoutePage.class);
         next(LTLIntFirewallPage.class);
         next(FinalIntPage.class);
         console.window.pressRight();
         lists("list appletalk route", "Seed Ethernet Lab\n");
-        assertFalse(device.execute("list appletalk route").contains("Sales"));
+        assertFalse(device.execute("list appletalk route").contains(gone));
+    }
+
+    @Test
+    public void deletedDefaultZoneLeavesTheOtherZone() throws Exception {
+        Page p = atPageOfBranch();
+        seedZonesSalesAndLab(p);
+        find(p, Table.class, 0).selectRow(0, true);
+        click(p, "Set As Default Zone");
+        click(p, "Delete Zone");
+        doItSeedsLabWithout("Sales");
     }
 
     @Test
     public void deletedZoneOfTheDeviceLeavesTheDevice() throws Exception {
         device.execute("def appletalk ethernet seed 100 110");
         device.execute("def appletalk ethernet seed zone Old");
-        toInOutPage(false, false, true, "branch", false);
-        Page p = next(LTLIntPortsPage.class);
-        addPorts(p, "Generic", null, 5);
-        p = next(LTLIntATPage.class);
+        Page p = atPageOfBranch();
         find(p, Table.class, 0).selectRow(0, true);
         click(p, "Delete Zone");
         text(p, 2, "Lab");
         click(p, "Add Zone:");
-        next(LTLIntATRoutePage.class);
-        next(LTLIntFirewallPage.class);
-        next(FinalIntPage.class);
-        console.window.pressRight();
-        lists("list appletalk route", "Seed Ethernet Lab\n");
-        assertFalse(device.execute("list appletalk route").contains("Old"));
+        doItSeedsLabWithout("Old");
     }
 
     @Test
